@@ -65,7 +65,8 @@ for a in $tests; do unpack "$a" "$OUT/test-classes" -n; done
 # aapt: R.java + R.txt for the app package, resources.ap_ for Robolectric
 gen=$OUT/generated-sources/aapt tmp=$OUT/aar/r
 rm -rf "$tmp"; mkdir -p "$tmp" "$gen"
-"$AAPT" package -f -m --auto-add-overlay \
+# the app's own modules com.sydato.bridge and com.velvafen.pui share the app's R (same final ids)
+"$AAPT" package -f -m --auto-add-overlay --extra-packages com.sydato.bridge:com.velvafen.pui \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK" "${res_args[@]}" \
   -J "$tmp" --output-text-symbols "$tmp" -F "$OUT/resources.ap_"
 # each AAR's own R class: the names in its R.txt, the app's final ids (what AGP does);
