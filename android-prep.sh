@@ -16,7 +16,11 @@ rm -rf "$OUT/main-java"; mkdir -p "$OUT"; cp -a "$BASE/src/main/java" "$OUT/main
 # Maven's interpolation eats the '$' of names such as A$$ARouter$$Autowired.kt: compare names without '$'
 (cd "$OUT/main-java" && find . -type f | sed 's#^\./##') | awk -v ex="$EXCLUDED" '
   BEGIN { n = split(ex, e, /[ \t\n]+/); for (i = 1; i <= n; i++) { k = e[i]; gsub(/\$/, "", k); if (k != "") x[k] = 1 } }
-  { k = $0; gsub(/\$/, "", k); if (k in x) print }' | while IFS= read -r f; do rm -f "$OUT/main-java/$f"; done
+  { k = $0; gsub(/\$/, "", k); if (k in x) print }' | while IFS= read -r f; do
+    rm -f "$OUT/main-java/$f"
+    # and its classes from an earlier build, which the compilers would otherwise still see
+    c=$OUT/classes/${f%.*}; rm -f "$c.class" "$c"Kt.class "$c"\$*.class
+  done
 AAPT=${AAPT:-aapt}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 LEGACY='/com/android/support/|/android/arch/'
