@@ -32,6 +32,10 @@ import java.util.regex.Pattern;
  * Answers {status, msg, data}. The merged request (r=api/api/meger-request) posts data[i][cmd] and
  * data[i][param]; its data is an object keyed by cmd, each {status, msg, data}.
  * Also serves /files/NAME (generated images and files) and the COS object store under /cos/.
+ * Start: java -cp target/test-classes:CLASSPATH shopserver.ShopServer [port]  (prints its base URL).
+ * In-JVM: ShopServer s = ShopServer.start(0); s.baseUrl(); s.state() (live users, orders, refunds, ...;
+ * change them inside synchronized (s.state()) { ... }, e.g. an order's status after WeChat pay); s.stop().
+ * SMS codes are printed to the log ("SMS to PHONE [TYPE]: code N") and readable via state().lastSmsCode.
  */
 public class ShopServer {
 
