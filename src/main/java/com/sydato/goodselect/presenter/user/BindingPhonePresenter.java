@@ -60,8 +60,8 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneContract.Vi
         });
     }
 
-    public void bindPhone(String phone, String code, String inviteCode, String pwd, String nick, String picUrl){
-        service.BindPhone(phone, code, inviteCode, pwd, nick, picUrl, result -> {
+    public void bindPhone(String phone, String code, String captchaCode, String msgToken, String authFailKey, String captchaKey){
+        service.BindPhone(phone, code, captchaCode, msgToken, authFailKey, captchaKey, result -> {
             if (result.hasNetError()) {
                 mView.bindingError(result.getMsg());
             } else {
