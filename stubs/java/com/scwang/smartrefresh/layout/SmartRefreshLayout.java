@@ -271,12 +271,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canContentScroll(int direction) {
-        View target = findScrollable();
+        View target = findScrollable(true);
         return target != null && target.canScrollVertically(direction);
     }
 
-    /** The first shown scrolling view inside the content (the content itself when none). */
-    private View findScrollable() {
+    /** The first (shown) scrolling view inside the content, the content itself when none. */
+    private View findScrollable(boolean shownOnly) {
         if (mContent == null) {
             return null;
         }
@@ -284,7 +284,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         queue.add(mContent);
         while (!queue.isEmpty()) {
             View view = queue.poll();
-            if (view.isShown() && (view instanceof ScrollingView || view instanceof AbsListView
+            if ((!shownOnly || view.isShown()) && (view instanceof ScrollingView || view instanceof AbsListView
                     || view instanceof ScrollView || view instanceof WebView)) {
                 return view;
             }
@@ -303,7 +303,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        View target = findScrollable();
+        View target = findScrollable(false);
         if (target instanceof RecyclerView) {
             mScrollWatched = (RecyclerView) target;
             mScrollWatched.addOnScrollListener(mScrollListener);
