@@ -238,21 +238,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             if (!mScrollingWhileRefreshingEnabled && mRefreshing) {
                 return true;
             }
-            if (isReadyForPull()) {
-                float diff = axis(event) - mLastMotion;
-                float oppositeDiff = otherAxis(event) - mLastMotionOther;
-                if (Math.abs(diff) > mTouchSlop && Math.abs(diff) > Math.abs(oppositeDiff)) {
-                    if (mMode.permitsPullFromStart() && diff >= 1f && isReadyForPullStart()) {
-                        mLastMotion = axis(event);
-                        mIsBeingDragged = true;
-                        mCurrentMode = Mode.PULL_FROM_START;
-                    } else if (mMode.permitsPullFromEnd() && diff <= -1f && isReadyForPullEnd()) {
-                        mLastMotion = axis(event);
-                        mIsBeingDragged = true;
-                        mCurrentMode = Mode.PULL_FROM_END;
-                    }
-                }
-            }
+            startDragIfPulled(event);
         } else if (action == MotionEvent.ACTION_DOWN) {
             if (isReadyForPull()) {
                 mLastMotion = mInitialMotion = axis(event);
@@ -261,6 +247,29 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             }
         }
         return mIsBeingDragged;
+    }
+
+    /**
+     * Starts dragging once the finger moved past the touch slop, mostly along the pull axis, away from an edge
+     * the refreshable view is ready to be pulled at.
+     */
+    private void startDragIfPulled(MotionEvent event) {
+        if (!isReadyForPull()) {
+            return;
+        }
+        float diff = axis(event) - mLastMotion;
+        float oppositeDiff = otherAxis(event) - mLastMotionOther;
+        if (Math.abs(diff) > mTouchSlop && Math.abs(diff) > Math.abs(oppositeDiff)) {
+            if (mMode.permitsPullFromStart() && diff >= 1f && isReadyForPullStart()) {
+                mLastMotion = axis(event);
+                mIsBeingDragged = true;
+                mCurrentMode = Mode.PULL_FROM_START;
+            } else if (mMode.permitsPullFromEnd() && diff <= -1f && isReadyForPullEnd()) {
+                mLastMotion = axis(event);
+                mIsBeingDragged = true;
+                mCurrentMode = Mode.PULL_FROM_END;
+            }
+        }
     }
 
     @Override
@@ -273,6 +282,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                if (!mIsBeingDragged) {
+                    startDragIfPulled(event);
+                }
                 if (mIsBeingDragged) {
                     mLastMotion = axis(event);
                     pullEvent();
@@ -282,6 +294,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 if (isReadyForPull()) {
                     mLastMotion = mInitialMotion = axis(event);
+                    mLastMotionOther = otherAxis(event);
                     return true;
                 }
                 break;

@@ -1,5 +1,5 @@
 // Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): the application context and the activities alive.
-// UpdateInstallProvider registers it when the app starts.
+// UpdateInstallProvider registers it when the app starts; until then both are read from the ActivityThread.
 package org.lzh.framework.updatepluginlib.util;
 
 import android.app.Activity;
@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
 import java.util.LinkedList;
+import java.util.Map;
 
 public class ActivityManager implements Application.ActivityLifecycleCallbacks {
 
@@ -29,6 +31,14 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public Context getApplicationContext() {
+        if (applicationContext == null) {
+            try {
+                Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                registerSelf((Context) application);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no application", e);
+            }
+        }
         return applicationContext;
     }
 
@@ -36,12 +46,38 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
      * The newest activity that is not finishing, or null.
      */
     public Activity topActivity() {
+        if (activities.isEmpty()) {
+            getApplicationContext();
+            findResumedActivities();
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (!activities.get(i).isFinishing()) {
                 return activities.get(i);
             }
         }
         return null;
+    }
+
+    /**
+     * The activities the ActivityThread already runs, before this manager was registered.
+     */
+    private void findResumedActivities() {
+        try {
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
+            Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            for (Object record : ((Map<?, ?>) activitiesField.get(activityThread)).values()) {
+                Field activityField = record.getClass().getDeclaredField("activity");
+                activityField.setAccessible(true);
+                Activity activity = (Activity) activityField.get(record);
+                if (activity != null && !activities.contains(activity)) {
+                    activities.add(activity);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // the ActivityThread keeps them elsewhere: only activities created from now on are known
+        }
     }
 
     @Override
