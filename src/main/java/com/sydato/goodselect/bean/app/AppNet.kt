@@ -46,7 +46,7 @@ class AppNet(var name: String = "", var url: String = "") {
             // The TypeToken keeps the full generic type CacheData<AppNet>, which a plain class
             // literal cannot express.
             val objType: Type = object : TypeToken<CacheData<AppNet>>() {}.type
-            val data = spUtil.get(KEY, objType)
+            val data = spUtil.get<AppNet>(KEY, objType)
             if (data == null) {
                 return AppNet("", "")
             }
