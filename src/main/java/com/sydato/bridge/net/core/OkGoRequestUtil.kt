@@ -23,7 +23,7 @@ class OkGoRequestUtil {
 
     fun <T> post(param: PPReqParam, listener: IPPApiListener<T>) {
         OkGo
-            .get<String>(PPURLConfig.BASE_API_URL + param.rsqApi)
+            .post<String>(PPURLConfig.BASE_API_URL + param.rsqApi)
             .params(param)
             .tag(this)
             .execute(PPBaseOkGoCallback<T>(listener))

@@ -25,8 +25,8 @@ class SearchOrderContract {
          * No loading dialog is shown for list loads, unlike cancel and confirm.
          */
         fun loadOrderListData(mPage:Int,status:Int,keywordType:String?,keyword:String?){
-            mService.loadOrderList(mPage,status,keywordType,keyword,object :ApiListener<Any>{
-                override fun onResponse(result: Result<Any>?) {
+            mService.loadOrderList(mPage,status,keywordType,keyword,object :ApiListener<OrderWrapData<List<OrderBean>>>{
+                override fun onResponse(result: Result<OrderWrapData<List<OrderBean>>>?) {
                     // A null result is dropped with no toast and no callback.
                     if (result==null)
                         return
@@ -35,9 +35,7 @@ class SearchOrderContract {
                         return
                     }
                     val data=result.data
-                    // The listener is typed Any, so data is cast; anything other than
-                    // OrderWrapData throws ClassCastException.
-                    mView.loadOrderListDataSuccess((data as OrderWrapData).orderCount,data.list)
+                    mView.loadOrderListDataSuccess(data.orderCount,data.list)
                 }
             })
         }

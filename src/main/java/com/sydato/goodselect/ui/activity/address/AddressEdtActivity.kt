@@ -79,7 +79,7 @@ class AddressEdtActivity : PPMVPActivity<AddressEdtContract.Presenter>(), Addres
     private var mDeleteComfirmDialog: Dialog? = null
 
     override fun initView() {
-        setMPresenter(AddressEdtContract.Presenter(this))
+        mPresenter = AddressEdtContract.Presenter(this)
         // Must run before the two routed fields are read below, since injection is what fills them
         // from the intent.
         ARouterProxy.get().inject(this)

@@ -115,7 +115,7 @@ class AddressListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
 
         mTopRightTv.setOnClickListener {
             if (SetButtonClickUtils.isFastDoubleClick(500)) {
-                setEditMode(!mAddressAdapter.isEditMode())
+                setEditMode(!mAddressAdapter.isEditMode)
             }
             mAddressAdapter.notifyDataSetChanged()
         }
@@ -260,8 +260,8 @@ class AddressListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
     }
 
     private fun loadAddressList() {
-        mApiService.loadAddressList(mPage, mNameKey, mPhoneKey, object : ApiListener<Any> {
-            override fun onResponse(result: Result<Any>?) {
+        mApiService.loadAddressList(mPage, mNameKey, mPhoneKey, object : ApiListener<WrapData<List<AddressBean>>> {
+            override fun onResponse(result: Result<WrapData<List<AddressBean>>>?) {
                 // Both refresh and load-more indicators are finished before any early return, so a
                 // null or failed response never leaves a spinner running.
                 dismissLoadingDialog()
@@ -272,8 +272,8 @@ class AddressListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                     ToastUtils.show(result.msg)
                     return
                 }
-                val wrapData: WrapData<AddressBean> = result.data as WrapData<AddressBean>
-                val list: MutableList<AddressBean> = wrapData.list
+                val wrapData: WrapData<List<AddressBean>> = result.data
+                val list: List<AddressBean> = wrapData.list
                 // Page 1 replaces the adapter data and later pages append to it.
                 if (mPage == 1) {
                     mAddressAdapter.setNewData(list)

@@ -191,7 +191,7 @@ class ArbitrationApplyActivity : BaseActivity() {
 
             override fun onCellSuccess(fileConfig: FileUpdateConfig) {
                 showLoadingDialog("图片正在上传...", false, false)
-                upImgArray.add(fileConfig.getAccessUrl())
+                upImgArray.add(fileConfig.accessUrl)
             }
 
             override fun onCellFail(fileConfig: FileUpdateConfig) {}

@@ -110,7 +110,7 @@ class ArbitrationDetailActivity : BaseActivity() {
         )
         jsonParam.addParam("arbitrationId", arbitrationId)
         param.addJsonParam(jsonParam)
-        GoodsService().getGoodsService(param, object : IApiListener() {
+        GoodsService().getGoodsService(param, object : IApiListener {
             override fun onResponse(data: ResponseData) {
                 // The result is read under the same "70021" key used for the request; a null
                 // result leaves every view unfilled.

@@ -108,7 +108,7 @@ class ArbitrationListFragment : LazyFragment(), OnRefreshListener, OnRefreshLoad
     private fun loadData() {
         val requestParam = RequestParam().apply {
             // The same key is used again to read this result out of the response.
-            addJsonParam(RequestParam.JsonParam<WrapData<ArrayList<ArbitrationListBean>>>(
+            addJsonParam(RequestParam.JsonParam(
                     "70020", object : TypeToken<WrapData<ArrayList<ArbitrationListBean>>>() {
 
             }.type).apply {

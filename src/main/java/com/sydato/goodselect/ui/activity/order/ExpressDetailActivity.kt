@@ -106,7 +106,7 @@ class ExpressDetailActivity : BaseActivity() {
 
     private fun loadExpressData() {
         showLoadingDialog("数据加载中...", true, true)
-        mService.loadOrderExpressData(mOrderId, object : ApiListener<ExpressBean>() {
+        mService.loadOrderExpressData(mOrderId, object : ApiListener<ExpressBean> {
             override fun onResponse(result: Result<ExpressBean>) {
                 // The dialog is dismissed before the status check so that it also closes when the
                 // request fails.

@@ -254,7 +254,7 @@ class OrderDetailActivity : BaseActivity() {
      */
     private fun loadOrderData() {
         showLoadingDialog("加载中...", true, true)
-        mService.loadOrderData(mOrderBean!!.id, object : ApiListener<WrapData<OrderBean>>() {
+        mService.loadOrderData(mOrderBean!!.id, object : ApiListener<WrapData<OrderBean>> {
             override fun onResponse(result: Result<WrapData<OrderBean>>?) {
                 dismissLoadingDialog()
                 // The server copy replaces the passed-in order, so later clicks and events act on
@@ -269,8 +269,8 @@ class OrderDetailActivity : BaseActivity() {
      * 取消订单
      */
     private fun requestCancelOrder() {
-        mService.cancelOrderData(mOrderBean!!.id, object : ApiListener<Any?>() {
-            override fun onResponse(result: Result<Any?>?) {
+        mService.cancelOrderData(mOrderBean!!.id, object : ApiListener<Any> {
+            override fun onResponse(result: Result<Any>?) {
                 if (result!!.statusSuccess()) {
                     ToastUtils.show("订单取消成功")
                     // Code 1 marks a cancel here and 3 marks a confirm; this page's own onEvent
@@ -290,8 +290,8 @@ class OrderDetailActivity : BaseActivity() {
      */
     private fun requestConfirmOrder(orderId: String) {
         showLoadingDialog("加载中...", true, true)
-        mService.confirmOrder(orderId, object : ApiListener<Any?>() {
-            override fun onResponse(result: Result<Any?>?) {
+        mService.confirmOrder(orderId, object : ApiListener<Any> {
+            override fun onResponse(result: Result<Any>?) {
                 dismissLoadingDialog()
                 if (result!!.statusSuccess()) {
                     ToastUtils.show("确认收货成功")

@@ -97,7 +97,7 @@ class OrderPayActivity : BaseActivity() {
     private fun requestOrderPayData(orderId: String?) {
         showLoadingDialog("加载中...", true, true)
         // The service takes a list of order ids; this page always sends exactly one.
-        mService.loadOrderPayData(arrayListOf(orderId), object : ApiListener<PayBean>() {
+        mService.loadOrderPayData(arrayListOf(orderId), object : ApiListener<PayBean> {
             override fun onResponse(result: Result<PayBean>) {
                 dismissLoadingDialog()
 

@@ -37,7 +37,7 @@ public final class OrderPayActivity_ViewBinding implements Unbinder {
     target.mFreightTv = Utils.findRequiredViewAsType(source, R.id.tv_express_price, "field 'mFreightTv'", TextView.class);
     target.mOrderPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_order_pay_price, "field 'mOrderPriceTv'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_order_pay_commit, "method 'onViewClick'");
     mSubmitView = view;
     // The debouncing listener ignores rapid repeat taps on submit, so onViewClick is not invoked
     // twice for one double tap.

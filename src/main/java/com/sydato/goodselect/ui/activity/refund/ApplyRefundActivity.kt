@@ -206,7 +206,7 @@ class ApplyRefundActivity : BaseActivity() {
         setAdapterClick()
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = mAdapter
-        mTvCommint.setOnClickListener(CommitClickListener(this))
+        mTvCommint.setOnClickListener(SubmitClickListener(this))
     }
 
     /**
@@ -496,9 +496,9 @@ class ApplyRefundActivity : BaseActivity() {
             }
         }
 
-        mTvWhy.setOnClickListener(WhyClickListener(this))
+        mTvWhy.setOnClickListener(ReasonClickListener(this))
 
-        mIvAddImg.setOnClickListener ( AddImgClickListener(this))
+        mIvAddImg.setOnClickListener ( ImageClickListener(this))
     }
 
     /**
@@ -625,8 +625,8 @@ class ApplyRefundActivity : BaseActivity() {
 
     fun loadDialogData(dialog: BaseTextDialog){
         val requestParam = RequestParam()
-        requestParam.addJsonParam(RequestParam.JsonParam("70004", ParamJsonType().type))
-        GoodsService().getGoodsService(requestParam,LoadDialogDataListener(dialog))
+        requestParam.addJsonParam(RequestParam.JsonParam("70004", RefundReasonTypeToken().type))
+        GoodsService().getGoodsService(requestParam,RefundReasonListener(dialog))
     }
 
     class refundIdBean constructor(var refundId: String ?="")

@@ -72,7 +72,7 @@ class ConsultationRecordActivity : BaseActivity(), OnRefreshListener,OnRefreshLo
     fun loadData(){
         val requestParam = RequestParam()
         // The request code "70005" must match the key read back in onResponse.
-        val json = RequestParam.JsonParam<WrapData<ArrayList<ConsultationRecordBean>>>("70005",
+        val json = RequestParam.JsonParam("70005",
                 ConsultationRecordListTypeToken().type)
         json.addParam("refundId", refundId)
         json.addParam("page" , page)

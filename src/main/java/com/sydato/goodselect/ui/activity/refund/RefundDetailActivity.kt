@@ -245,7 +245,7 @@ class RefundDetailActivity : BaseActivity() {
     private fun loadData() {
         val requestParam = RequestParam()
         // "70002" is both the command sent and the key used to pull the bean out of the response.
-        val jsonParam = RequestParam.JsonParam<RefundDetailBean>("70002", RefundDetailBean::class.java)
+        val jsonParam = RequestParam.JsonParam("70002", RefundDetailBean::class.java)
         jsonParam.addParam("refundId", refundId)
         requestParam.addJsonParam(jsonParam)
         GoodsService().getGoodsService(requestParam, object : IApiListener {
@@ -512,7 +512,7 @@ class RefundDetailActivity : BaseActivity() {
      */
     fun cancelRefund(){
         val requestParam = RequestParam()
-        val jsonParam = RequestParam.JsonParam<Status>("70007", Status::class.java)
+        val jsonParam = RequestParam.JsonParam("70007", Status::class.java)
         jsonParam.addParam("refundId", refundId)
         requestParam.addJsonParam(jsonParam)
         GoodsService().getGoodsService(requestParam,object :IApiListener{
@@ -543,7 +543,7 @@ class RefundDetailActivity : BaseActivity() {
 
     fun undoArbitrationApply(){
         val requestParam = RequestParam()
-        val jsonParam = RequestParam.JsonParam<Status>("70023", Status::class.java)
+        val jsonParam = RequestParam.JsonParam("70023", Status::class.java)
         // arbitrationId comes from the last bindHearderData call and stays "" until a detail
         // response has been bound.
         jsonParam.addParam("arbitrationId", arbitrationId)

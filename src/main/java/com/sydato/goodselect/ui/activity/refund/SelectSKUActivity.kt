@@ -81,7 +81,7 @@ class SelectSKUActivity : BaseActivity() {
     }
 
     private fun initView() {
-        mTopBar.title = "选择退货规格数量"
+        mTopBar.setTitle("选择退货规格数量")
         mTvStock!!.text = "进货数量"
         mTvRefund!!.text = "退货数量"
         mDetermine.setOnClickListener {

@@ -166,7 +166,7 @@ class ShopCartEdtActivity : BaseActivity() {
     private fun submitAddShopCart() {
         val goodsId = mGoodsBean.goodsId
         // A null result is ignored. Success closes the page, and failure shows the server message.
-        mService.addShopCartData(goodsId, mAttrListList, object : ApiListener<Any>() {
+        mService.addShopCartData(goodsId, mAttrListList, object : ApiListener<Any> {
             override fun onResponse(result: Result<Any>?) {
                 if (result != null) {
                     if (result.statusSuccess()) {

@@ -24,7 +24,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun loadContent(){
-        UserService().getAboutus(object : ApiListener<AboutusBean?>(){
+        UserService().getAboutus(object : ApiListener<AboutusBean?>{
             override fun onResponse(result: Result<AboutusBean?>) {
                 // Only a network error shows a toast. A reply with no network error but a status
                 // other than 200 leaves the page blank with no message.

@@ -109,7 +109,7 @@ class RegisterActivity : PPMVPActivity<RegisterContract.Presenter>(), RegisterCo
         mGetCodeTv.setTextColor(ContextCompat.getColor(this, R.color.color_EF0F2B_half))
         mPromptTv.text = String.format("验证码已发送到%s，请查收短信", hidePhone)
         // 60 × 1000 ms total, ticking every 1000 ms.
-        mPanicCounter = PanicCounterUtils(DOWN_TIME * 1000, 1000)
+        mPanicCounter = PanicCounterUtils((DOWN_TIME * 1000).toLong(), 1000)
         mPanicCounter?.setCountDownTimerListeners(object : PanicCounterUtils.CountDownTimerListener {
             override fun onSuccess(str: PanicCounterUtils.TimeBean) {
                 // Two-digit seconds, e.g. 5 shows "05s".

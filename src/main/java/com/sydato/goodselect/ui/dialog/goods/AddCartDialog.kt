@@ -106,7 +106,7 @@ class AddCartDialog(context: Context?, goods: Goods, private var mGoodsType: Boo
             sss.append("\n")
         }
         // Sends every attr with its current cartNum.
-        mService.addShopCartData(mGoodsBean!!.goodsId,mAttrListList,object : ApiListener<Any>(){
+        mService.addShopCartData(mGoodsBean!!.goodsId,mAttrListList,object : ApiListener<Any>{
 
             override fun onResponse(result: Result<Any>?) {
                 if (result != null){
