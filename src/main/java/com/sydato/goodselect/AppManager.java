@@ -16,11 +16,8 @@ import com.tencent.bugly.beta.tinker.TinkerManager;
  */
 public class AppManager {
 
-    /**
-     * Image processing queries of the object storage, used as "<url>?<thumb>".
-     */
-    public static String thumb450 = "imageMogr2/thumbnail/450x";
-    public static String thumb960 = "imageMogr2/thumbnail/960x";
+    public static String thumb450 = "imageView2/2/w/450";
+    public static String thumb960 = "imageView2/2/w/960";
 
     private static final String FILE_NAME = "app_manager";
     private static final String KEY_USER = "user";
@@ -43,9 +40,6 @@ public class AppManager {
         private static final AppManager instance = new AppManager();
     }
 
-    /**
-     * True when the running application is a debuggable build.
-     */
     public static boolean isDebug() {
         Application application = TinkerManager.getApplication();
         return application != null
@@ -60,9 +54,6 @@ public class AppManager {
         return TinkerManager.getApplication().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /**
-     * Null when nobody is logged in.
-     */
     public synchronized User getUser() {
         if (!userLoaded) {
             user = gson.fromJson(preferences().getString(KEY_USER, null), User.class);
@@ -77,9 +68,6 @@ public class AppManager {
         preferences().edit().putString(KEY_USER, user == null ? null : gson.toJson(user)).apply();
     }
 
-    /**
-     * 重置登录状态 (the server answered 401).
-     */
     public void restore() {
         setUser(null);
     }

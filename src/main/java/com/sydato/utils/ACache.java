@@ -33,9 +33,6 @@ public class ACache {
         }
     }
 
-    /**
-     * Null when nothing is stored under key.
-     */
     public String getAsString(String key) {
         File file = fileOf(key);
         if (!file.exists()) {

@@ -9,11 +9,6 @@ import java.io.InputStream;
 
 public class FileUtils {
 
-    /**
-     * Copies the asset to dirPath/assetFileName, replacing any file there.
-     *
-     * @return the copied file, or null when the copy failed
-     */
     public static File copyAssetFileToSDCard(Context context, String dirPath, String assetFileName) {
         File dir = new File(dirPath);
         dir.mkdirs();

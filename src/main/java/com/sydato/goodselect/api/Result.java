@@ -14,7 +14,6 @@ public class Result<T> {
     private String msg;
     private T data;
 
-    // http 状态码
     private transient int netCode;
 
     public Result(int status, String msg, T data) {
@@ -39,9 +38,6 @@ public class Result<T> {
         return status == STATUS_CODE_200;
     }
 
-    /**
-     * True when the HTTP request itself did not answer 200.
-     */
     public boolean hasNetError() {
         return netCode != 200;
     }

@@ -17,9 +17,6 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
         mView = null;
     }
 
-    /**
-     * The request whose calls are cancelled when the view goes away.
-     */
     public abstract BaseRequest getRequest();
 
     @Override

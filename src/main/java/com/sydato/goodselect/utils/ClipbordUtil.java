@@ -6,9 +6,6 @@ import android.content.Context;
 
 public final class ClipbordUtil {
 
-    /**
-     * Puts text on the system clipboard as plain text.
-     */
     public static void copyText2Clipbord(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));

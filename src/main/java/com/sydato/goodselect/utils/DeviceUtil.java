@@ -9,17 +9,11 @@ import android.view.inputmethod.InputMethodManager;
 
 public final class DeviceUtil {
 
-    /**
-     * dp to pixels, rounded to the nearest pixel.
-     */
     public static int dipToPx(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 
-    /**
-     * Width (x) and height (y) of the display in pixels.
-     */
     public static Point getDisplaySize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(metrics.widthPixels, metrics.heightPixels);
@@ -31,9 +25,6 @@ public final class DeviceUtil {
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    /**
-     * Hides the keyboard of the view that has focus in the activity, if any.
-     */
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {

@@ -9,9 +9,6 @@ import java.util.regex.Pattern;
 
 public final class InputUtil {
 
-    /**
-     * Adds the filter after the ones the EditText already has.
-     */
     public static void addFilter(EditText editText, InputFilter filter) {
         InputFilter[] filters = editText.getFilters();
         InputFilter[] newFilters = Arrays.copyOf(filters, filters.length + 1);
@@ -19,9 +16,6 @@ public final class InputUtil {
         editText.setFilters(newFilters);
     }
 
-    /**
-     * Rejects an insertion unless the whole inserted text matches the pattern.
-     */
     public static class SetPattenFilter implements InputFilter {
 
         private final Pattern pattern;
@@ -39,9 +33,6 @@ public final class InputUtil {
         }
     }
 
-    /**
-     * Rejects an edit that would leave more than digits digits after the decimal point.
-     */
     public static class DecimalDigitsInputFilter implements InputFilter {
 
         private final int digits;

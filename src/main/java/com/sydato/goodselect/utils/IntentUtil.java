@@ -7,9 +7,6 @@ import android.provider.Settings;
 
 public final class IntentUtil {
 
-    /**
-     * Opens the system settings page of this app (permissions etc.).
-     */
     public static void toAppDetailIntent(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));

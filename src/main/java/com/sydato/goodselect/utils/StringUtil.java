@@ -10,11 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+/**
+ * formatColor renders html and colours its [bracketed] parts with colors in order (the first with
+ * colors[0], ...; parts beyond the colours stay plain), dropping the brackets.
+ */
 public final class StringUtil {
 
-    /**
-     * MD5 of the UTF-8 bytes as 32 upper-case hex digits.
-     */
     public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
@@ -28,9 +29,6 @@ public final class StringUtil {
         }
     }
 
-    /**
-     * MD5 as 32 lower-case hex digits.
-     */
     public static String md5Lcase(String text) {
         return md5(text).toLowerCase();
     }
@@ -39,11 +37,6 @@ public final class StringUtil {
         return text == null || text.length() == 0;
     }
 
-    /**
-     * Renders html (e.g. &lt;br&gt;) and colours the parts written in square brackets: the first
-     * [part] gets colors[0], the second colors[1], and so on; parts beyond the colours stay
-     * uncoloured. The brackets themselves are removed. "a[b]" with {red} shows "ab", b in red.
-     */
     public static CharSequence formatColor(String html, int[] colors) {
         SpannableStringBuilder builder = new SpannableStringBuilder(
                 HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));

@@ -23,9 +23,6 @@ public abstract class BaseItemDecoration extends RecyclerView.ItemDecoration {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    /**
-     * The lines of the item at itemPosition; null for none.
-     */
     @Nullable
     public abstract Divider getDivider(int itemPosition);
 

@@ -23,10 +23,6 @@ public class SPUtil {
         preferences.edit().putString(key, gson.toJson(data)).apply();
     }
 
-    /**
-     * type is the full type of the stored CacheData, e.g. CacheData&lt;AppNet&gt;. Null when
-     * nothing is stored under key.
-     */
     public <T> CacheData<T> get(String key, Type type) {
         return gson.fromJson(preferences.getString(key, null), type);
     }

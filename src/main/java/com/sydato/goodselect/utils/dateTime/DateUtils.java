@@ -10,9 +10,6 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    /**
-     * Splits a span of milliseconds into days, hours and minutes. A negative span counts as 0.
-     */
     public static TimeDuring getTimeDuring(long millis) {
         long minutes = Math.max(millis, 0) / 60000;
         return new TimeDuring(minutes / (24 * 60), minutes / 60 % 24, minutes % 60);
@@ -20,9 +17,6 @@ public final class DateUtils {
 
     public static class TimeDuring {
 
-        /**
-         * The span as text, e.g. "1天2小时3分"; leading zero units are left out ("5分").
-         */
         private final String addTime;
 
         TimeDuring(long day, long hour, long minute) {

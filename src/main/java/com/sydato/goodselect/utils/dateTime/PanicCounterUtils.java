@@ -12,10 +12,6 @@ public class PanicCounterUtils {
     private final CountDownTimer timer;
     private CountDownTimerListener listener;
 
-    /**
-     * @param millisInFuture    total time in milliseconds
-     * @param countDownInterval time between ticks in milliseconds
-     */
     public PanicCounterUtils(long millisInFuture, long countDownInterval) {
         timer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
@@ -54,7 +50,6 @@ public class PanicCounterUtils {
         private final int sec;
 
         TimeBean(long millisUntilFinished) {
-            // whole seconds left, rounded up, so 59 001 ms still shows as 60 s
             long seconds = (millisUntilFinished + 999) / 1000;
             sec = (int) (seconds % 60);
         }
