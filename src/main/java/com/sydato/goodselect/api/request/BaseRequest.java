@@ -29,7 +29,7 @@ public class BaseRequest implements Request {
         return ((PostRequest) OkGo.post(param.getRequestUrl()).tag(this)).params(param);
     }
 
-    public <T> com.lzy.okgo.request.base.Request post(RequestParam param) {
+    public com.lzy.okgo.request.base.Request post(RequestParam param) {
 
         // Example: a second JsonParam holding page=2 adds "data[1][page]" = "2". The index follows
         // list order.

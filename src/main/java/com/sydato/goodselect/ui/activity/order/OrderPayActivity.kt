@@ -94,7 +94,7 @@ class OrderPayActivity : BaseActivity() {
     }
 
     /** 订单支付 */
-    private fun requestOrderPayData(orderId: String?) {
+    private fun requestOrderPayData(orderId: String) {
         showLoadingDialog("加载中...", true, true)
         // The service takes a list of order ids; this page always sends exactly one.
         mService.loadOrderPayData(arrayListOf(orderId), object : ApiListener<PayBean> {
