@@ -1,0 +1,53 @@
+package com.velvafen.pui.alpha;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout that turns half transparent while pressed or disabled; each can be switched off.
+ */
+public class PUIAlphaLinearLayout extends LinearLayout {
+
+    private PUIAlphaViewHelper mAlphaViewHelper;
+
+    public PUIAlphaLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public PUIAlphaLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PUIAlphaLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private PUIAlphaViewHelper getAlphaViewHelper() {
+        // Created on first use: the super constructor may already call setPressed or setEnabled.
+        if (mAlphaViewHelper == null) {
+            mAlphaViewHelper = new PUIAlphaViewHelper(this);
+        }
+        return mAlphaViewHelper;
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        getAlphaViewHelper().onPressedChanged(pressed);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        getAlphaViewHelper().onEnabledChanged(enabled);
+    }
+
+    public void setChangeAlphaWhenPress(boolean changeAlphaWhenPress) {
+        getAlphaViewHelper().setChangeAlphaWhenPress(changeAlphaWhenPress);
+    }
+
+    public void setChangeAlphaWhenDisable(boolean changeAlphaWhenDisable) {
+        getAlphaViewHelper().setChangeAlphaWhenDisable(changeAlphaWhenDisable);
+    }
+}
