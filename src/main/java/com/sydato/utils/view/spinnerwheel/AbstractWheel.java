@@ -1,11 +1,13 @@
 package com.sydato.utils.view.spinnerwheel;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
@@ -20,6 +22,7 @@ import java.util.List;
 public abstract class AbstractWheel extends View {
 
     private static final int SNAP_DURATION = 250;
+    private static final int MAX_FLING_DURATION = 1500;
 
     protected WheelViewAdapter mViewAdapter;
     protected int mCurrentItem;
@@ -34,7 +37,11 @@ public abstract class AbstractWheel extends View {
     protected final LinearLayout mItemsLayout;
 
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
+    /**
+     * Only works out where a fling would end.
+     */
     private final Scroller mScroller;
+    private ValueAnimator mSettleAnimator;
     private final int mTouchSlop;
     private final int mMinimumFlingVelocity;
     private final int mMaximumFlingVelocity;
@@ -121,7 +128,7 @@ public abstract class AbstractWheel extends View {
         if (index < 0 || index >= count) {
             return;
         }
-        mScroller.forceFinished(true);
+        stopSettling();
         mScrollingOffset = 0;
         if (index != mCurrentItem) {
             int old = mCurrentItem;
@@ -165,49 +172,63 @@ public abstract class AbstractWheel extends View {
         invalidate();
     }
 
-    private void smoothScrollToPosition(int position, int duration) {
-        int start = getScrollPosition();
-        mScroller.forceFinished(true);
-        if (position != start) {
-            mScroller.startScroll(0, start, 0, position - start, duration);
-            postInvalidateOnAnimation();
+    /**
+     * Makes the item current at once, telling the listeners, and moves the items from where they
+     * are now to its rest position.
+     */
+    private void settleTo(int item, int duration) {
+        int count = getItemsCount();
+        stopSettling();
+        if (count == 0) {
+            mScrollingOffset = 0;
+            invalidate();
+            return;
+        }
+        item = Math.max(0, Math.min(item, count - 1));
+        // The items stay where they are: the offset now counts from the new current item.
+        mScrollingOffset += (item - mCurrentItem) * getItemDimension();
+        if (item != mCurrentItem) {
+            int old = mCurrentItem;
+            mCurrentItem = item;
+            notifyChangingListeners(old, item);
+        }
+        if (mScrollingOffset != 0) {
+            mSettleAnimator = ValueAnimator.ofInt(mScrollingOffset, 0);
+            mSettleAnimator.setDuration(duration);
+            mSettleAnimator.setInterpolator(new DecelerateInterpolator());
+            mSettleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    mScrollingOffset = (int) animation.getAnimatedValue();
+                    invalidate();
+                }
+            });
+            mSettleAnimator.start();
+        } else {
+            invalidate();
+        }
+    }
+
+    private void stopSettling() {
+        if (mSettleAnimator != null) {
+            mSettleAnimator.cancel();
+            mSettleAnimator = null;
         }
     }
 
     /**
-     * Scrolls to the rest position of the current item.
+     * Settles on the item where a fling at this velocity would come to rest.
      */
-    private void snap() {
-        if (getItemsCount() > 0) {
-            smoothScrollToPosition(mCurrentItem * getItemDimension(), SNAP_DURATION);
-        }
-    }
-
     private void fling(int velocity) {
         int count = getItemsCount();
         if (count == 0) {
             return;
         }
         int itemDimension = getItemDimension();
-        int max = (count - 1) * itemDimension;
-        mScroller.forceFinished(true);
-        mScroller.fling(0, getScrollPosition(), 0, -velocity, 0, 0, 0, max);
-        // Lands on an item.
+        mScroller.fling(0, getScrollPosition(), 0, -velocity, 0, 0, 0, (count - 1) * itemDimension);
         int finalItem = Math.round(mScroller.getFinalY() / (float) itemDimension);
-        mScroller.setFinalY(Math.max(0, Math.min(finalItem * itemDimension, max)));
-        postInvalidateOnAnimation();
-    }
-
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            setScrollPosition(mScroller.getCurrY());
-            if (mScroller.isFinished()) {
-                snap();
-            } else {
-                postInvalidateOnAnimation();
-            }
-        }
+        int duration = Math.max(SNAP_DURATION, Math.min(mScroller.getDuration(), MAX_FLING_DURATION));
+        settleTo(finalItem, duration);
     }
 
     @Override
@@ -222,7 +243,7 @@ public abstract class AbstractWheel extends View {
         float position = getMotionEventPosition(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mScroller.forceFinished(true);
+                stopSettling();
                 mDownPosition = position;
                 mLastPosition = position;
                 mDragging = false;
@@ -250,19 +271,18 @@ public abstract class AbstractWheel extends View {
                     if (Math.abs(velocity) > mMinimumFlingVelocity) {
                         fling((int) velocity);
                     } else {
-                        snap();
+                        settleTo(mCurrentItem, SNAP_DURATION);
                     }
                 } else {
                     // A tap on an item away from the center scrolls it to the center.
                     int items = Math.round((position - getCenterPosition() - mScrollingOffset) / (float) getItemDimension());
-                    int target = Math.max(0, Math.min(mCurrentItem + items, getItemsCount() - 1));
-                    smoothScrollToPosition(target * getItemDimension(), SNAP_DURATION);
+                    settleTo(mCurrentItem + items, SNAP_DURATION);
                     performClick();
                 }
                 recycleVelocityTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                snap();
+                settleTo(mCurrentItem, SNAP_DURATION);
                 recycleVelocityTracker();
                 break;
             default:

@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class WheelVerticalView extends AbstractWheel {
             return mItemHeight;
         }
         if (getItemsCount() > 0) {
-            View view = mViewAdapter.getItem(0, null, mItemsLayout);
+            View view = obtainItemView(0, null);
             int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             int widthSpec = contentWidth > 0
                     ? MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY)
@@ -96,7 +97,7 @@ public class WheelVerticalView extends AbstractWheel {
             int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             View convertView = null;
             for (int i = 0; i < count; i++) {
-                convertView = mViewAdapter.getItem(i, convertView, mItemsLayout);
+                convertView = obtainItemView(i, convertView);
                 convertView.measure(unspecified, unspecified);
                 itemsWidth = Math.max(itemsWidth, convertView.getMeasuredWidth());
             }
@@ -140,14 +141,16 @@ public class WheelVerticalView extends AbstractWheel {
             int around = getHeight() / itemHeight / 2 + 2;
             canvas.save();
             canvas.clipRect(left, getPaddingTop(), right, getHeight() - getPaddingBottom());
+            // While settling, the offset may span several items.
+            int middle = mCurrentItem - Math.round(mScrollingOffset / (float) itemHeight);
             int slot = 0;
-            for (int i = mCurrentItem - around; i <= mCurrentItem + around; i++) {
+            for (int i = middle - around; i <= middle + around; i++) {
                 if (i < 0 || i >= count) {
                     continue;
                 }
                 int top = centerY - itemHeight / 2 + (i - mCurrentItem) * itemHeight + mScrollingOffset;
                 View convertView = slot < mItemViews.size() ? mItemViews.get(slot) : null;
-                View view = mViewAdapter.getItem(i, convertView, mItemsLayout);
+                View view = obtainItemView(i, convertView);
                 if (slot < mItemViews.size()) {
                     mItemViews.set(slot, view);
                 } else {
@@ -172,6 +175,17 @@ public class WheelVerticalView extends AbstractWheel {
         float bottomLine = centerY + itemHeight / 2f;
         canvas.drawLine(left, topLine, right, topLine, mDividerPaint);
         canvas.drawLine(left, bottomLine, right, bottomLine, mDividerPaint);
+    }
+
+    private View obtainItemView(int index, View convertView) {
+        View view = mViewAdapter.getItem(index, convertView, mItemsLayout);
+        // Views are measured and laid out here without a parent; a TextView needs layout params
+        // once its text changes after a layout.
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return view;
     }
 
     private float dp(float dp) {

@@ -47,8 +47,10 @@ public class SimpleWheelAdapter implements WheelViewAdapter {
             textView = (TextView) convertView;
         } else {
             textView = new TextView(mContext);
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER);
-            textView.setSingleLine(true);
+            textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextColor(TEXT_COLOR);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
