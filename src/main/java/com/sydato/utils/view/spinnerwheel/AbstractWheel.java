@@ -228,6 +228,7 @@ public abstract class AbstractWheel extends View {
         mScroller.fling(0, getScrollPosition(), 0, -velocity, 0, 0, 0, (count - 1) * itemDimension);
         int finalItem = Math.round(mScroller.getFinalY() / (float) itemDimension);
         int duration = Math.max(SNAP_DURATION, Math.min(mScroller.getDuration(), MAX_FLING_DURATION));
+        mScroller.forceFinished(true);
         settleTo(finalItem, duration);
     }
 
