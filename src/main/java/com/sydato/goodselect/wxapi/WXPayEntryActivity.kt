@@ -31,8 +31,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(baseResp: BaseResp) {
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             when (baseResp.errCode == 0) {
-                true -> EventBus.getDefault().post(OrderEvent(2, OrderBean(status = 20.toString())))
-                false -> EventBus.getDefault().post(OrderEvent(2, OrderBean(status = 11.toString())))
+                true -> EventBus.getDefault().post(OrderEvent(2, OrderBean(orderStatus = 20.toString())))
+                false -> EventBus.getDefault().post(OrderEvent(2, OrderBean(orderStatus = 11.toString())))
             }
         }
         finish()

@@ -37,6 +37,11 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.Request generateRequest();
 
+    /** Sends the request on the calling thread and answers OkHttp's response. */
+    public okhttp3.Response execute() throws IOException {
+        return OkGo.getInstance().getOkHttpClient().newCall(generateRequest()).execute();
+    }
+
     public void execute(final Callback<T> callback) {
         final Handler delivery = new Handler(Looper.getMainLooper());
         OkGo.getInstance().getOkHttpClient().newCall(generateRequest()).enqueue(new okhttp3.Callback() {

@@ -85,7 +85,7 @@ class FileUpdateService : BaseRequest() {
                 }
             }
         }
-        post<CosConfigBean>(requestParam).execute(object : JsonParse<CosConfigBean>(listener){})
+        post(requestParam).execute(object : JsonParse<CosConfigBean>(listener){})
     }
 
 

@@ -104,15 +104,15 @@ class ImageProxy private constructor(private val mContext: Context) {
         // Size is overridden only when both dimensions are positive. The default of 0 leaves
         // sizing to Glide.
         if (width > 0 && height > 0){
-            request = request?.override(width,height)
+            request = request.override(width,height)
         }
 
         // Circle crop wins, and the corner radius is ignored whenever isCircle is true.
         if (isCircle){
-            request = request?.apply(RequestOptions.circleCropTransform())
+            request = request.apply(RequestOptions.circleCropTransform())
         }else{
             // Rounded corners apply only for a positive radius.
-            if (radius > 0) request = request?.apply(RequestOptions.bitmapTransform(RoundedCorners(radius)))
+            if (radius > 0) request = request.apply(RequestOptions.bitmapTransform(RoundedCorners(radius)))
         }
 
         request?.into(mTarget)

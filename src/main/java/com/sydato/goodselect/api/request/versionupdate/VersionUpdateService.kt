@@ -13,7 +13,7 @@ class VersionUpdateService : BaseRequest() {
         requestParam.put("versionCode",10)
         // Blocks the calling thread until the response arrives and throws IOException on failure.
         // With no body it returns an empty string instead of the raw body text.
-        val response = post<Any>(requestParam).execute()
+        val response = post(requestParam).execute()
         if(response.body() != null) return response.body()!!.string()
         return ""
     }

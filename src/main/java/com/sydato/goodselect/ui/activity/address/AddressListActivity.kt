@@ -381,12 +381,12 @@ class AddressListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
     private fun setEditMode(isEditMode: Boolean) {
         // The delete bar and the add button are never visible together.
         if (isEditMode) {
-            mAddressAdapter.setEditMode(true)
+            mAddressAdapter.isEditMode = true
             mTopRightTv.text = "完成"
             mDeleteContainerLl.visibility = View.VISIBLE
             mSubmitTv.visibility = View.GONE
         } else {
-            mAddressAdapter.setEditMode(false)
+            mAddressAdapter.isEditMode = false
             mTopRightTv.text = "编辑"
             mSubmitTv.visibility = View.VISIBLE
             mDeleteContainerLl.visibility = View.GONE

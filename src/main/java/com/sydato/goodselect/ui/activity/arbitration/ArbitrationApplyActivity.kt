@@ -123,7 +123,7 @@ class ArbitrationApplyActivity : BaseActivity() {
             GalleryProxy
                     .with(this)
                     .openGalleryMultiple(maxNum, object : GalleryProxy.OnGalleryMultipleCallback {
-                        override fun onSelected(thembPaths: MutableList<String>, sourcePaths: MutableList<String>) {
+                        override fun onSelected(thembPaths: List<String>, sourcePaths: List<String>) {
                             if (sourcePaths.size > 0) {
                                 val list: MutableList<String> = ArrayList<String>()
                                 for (i in sourcePaths) {

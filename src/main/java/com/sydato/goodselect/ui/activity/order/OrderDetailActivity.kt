@@ -470,7 +470,7 @@ class OrderDetailActivity : BaseActivity() {
         return goodsList.sumBy { it.allNum.toIntOrNull() ?: 0 }
     }
 
-    private fun caculDiscountPrice(discountList: MutableList<OrderBean.Discount>): Float {
+    private fun caculDiscountPrice(discountList: List<OrderBean.Discount>): Float {
         var price = 0f
         for (discount in discountList) {
             // Entries whose amount is not a number are skipped rather than failing the sum.

@@ -616,7 +616,7 @@ class ApplyRefundActivity : BaseActivity() {
 
     }
 
-    private fun loadData() {
+    fun loadData() {
         mAdapter.data.clear()
         mAdapter.addImgVisibility(true)
         mAdapter.notifyDataSetChanged()

@@ -15,7 +15,7 @@ class ReasonClickListener(val activity : ApplyRefundActivity): View.OnClickListe
         dialog.element = BaseTextDialog(activity)
         activity.loadDialogData(dialog.element!!)
         dialog.element?.setTitleText("退款理由")?.show()
-        dialog.element?.onTitleClickListener = ReasonSelectListener(this, dialog)
+        dialog.element?.setOnTitleClickListener(ReasonSelectListener(this, dialog))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -64,9 +64,9 @@ class SelectCounierActivity : BaseActivity() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = mAdapter.data[position] as SelectCounierBean
             for (item in mAdapter.data) {
-                item.isSelect = false
+                item.select = false
             }
-            bean.isSelect = true
+            bean.select = true
             mAdapter.notifyDataSetChanged()
             val intent = Intent()
             intent.putExtra(COUNIER_ID, bean.code)
@@ -79,7 +79,7 @@ class SelectCounierActivity : BaseActivity() {
 
         if (counierId!=null && !counierId!!.isBlank() ) {
             for (it in 0 until mAdapter.data.size) {
-                (mAdapter.data[it] as SelectCounierBean).isSelect = counierId == (mAdapter.data[it] as SelectCounierBean).id
+                (mAdapter.data[it] as SelectCounierBean).select = counierId == (mAdapter.data[it] as SelectCounierBean).id
                 mAdapter.notifyDataSetChanged()
             }
         }

@@ -96,7 +96,7 @@ class PublicWebActivity : BaseActivity() {
             openFileChooseProcess()
         }
 
-        fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
+        override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
             mUploadMessage = uploadMsg
             openFileChooseProcess()
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList
 import java.util.Collections
 
 class ApplyRefundAdapter constructor() :
-    BaseSingleAdapter<OrderBean.Goods?>(R.layout.item_apply_refund) {
+    BaseSingleAdapter<OrderBean.Goods>(R.layout.item_apply_refund) {
 
     var mLister: OnDeteleItemClickLister? = null
     var addImgtype: Boolean=false

@@ -13,7 +13,7 @@ import java.util.Date
 /**
  * Null is passed as the initial data, so the list starts empty.
  */
-class ConsultationRecordAdapter : BaseSingleAdapter<ConsultationRecordBean?>
+class ConsultationRecordAdapter : BaseSingleAdapter<ConsultationRecordBean>
 (R.layout.item_consultation_record, null) {
     override fun convert(
         helper: BaseViewHolder?,

@@ -21,7 +21,7 @@ class NetSwitchDialog(context: Context?) : BaseDialog(
      */
     var appNet: AppNet = AppNet("", "")
 
-    companion object
+    companion object {}
 
     override fun getContentView(viewType: Int):Int {
         return R.layout.dialog_net_switch

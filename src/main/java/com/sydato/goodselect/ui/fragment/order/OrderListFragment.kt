@@ -155,7 +155,7 @@ class OrderListFragment : LazyFragment(), OnRefreshListener, OnRefreshLoadMoreLi
         mPresenter.loadOrderListData(mPage, status, keywordType, keyword)
     }
 
-    override fun loadOrderListDataSuccess(orderCount: OrderCount, orders: MutableList<OrderBean>) {
+    override fun loadOrderListDataSuccess(orderCount: OrderCount, orders: List<OrderBean>) {
         mRefreshLayout.finishRefresh()
         mRefreshLayout.finishLoadMore()
         // Status counts are pushed to the host only when it is an OrderListActivity; other hosts
@@ -196,7 +196,7 @@ class OrderListFragment : LazyFragment(), OnRefreshListener, OnRefreshLoadMoreLi
         }
     }
 
-    private fun handleOrder2OrdreGoods(list: MutableList<OrderBean>): List<OrderBean.Goods> {
+    private fun handleOrder2OrdreGoods(list: List<OrderBean>): List<OrderBean.Goods> {
         val goodslist = ArrayList<OrderBean.Goods>()
         list.forEach { order ->
             val id = order.id

@@ -27,8 +27,6 @@ import com.tencent.tinker.loader.shareutil.ShareConstants;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import okhttp3.OkHttpClient;
-
 /**
  * Starts what the app's code relies on and never starts itself.
  */
@@ -52,8 +50,8 @@ public class GoodSelectApplication extends Application {
         initARouter();
         ToastUtils.init(this);
         Fresco.initialize(this);
-        OkGo.getInstance().init(this)
-                .setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new LoginInterceptor()).build());
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(new LoginInterceptor()).build());
         SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(""));
         new AppService().loadSensorsPercentData(new ApiListener<SensorsInfo>() {
             @Override
