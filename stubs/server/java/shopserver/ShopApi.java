@@ -253,6 +253,16 @@ final class ShopApi {
         o.addProperty("opentime", g.get("addtime").getAsString());
         o.addProperty("goodsCode", g.get("goodsCode").getAsString());
         o.addProperty("isDelete", "0");
+        // member price at the user's level ("0": none), and what a synced sale earns
+        double pp = g.get("ppPrice").getAsDouble();
+        double rate = user == null ? 1 : OrderApi.levelRate(st, user);
+        JsonObject entity = new JsonObject();
+        entity.addProperty("userDiscount", String.valueOf(rate));
+        entity.addProperty("activityPrice", "0");
+        entity.addProperty("vipPrice", rate < 1 ? State.money(pp * rate) : "0");
+        entity.addProperty("income", State.money(g.get("syncPrice").getAsDouble() - pp));
+        entity.addProperty("maxIncome", State.money(g.get("syncPrice").getAsDouble() - pp));
+        o.add("activityEntity", entity);
         o.addProperty("coverPic", s.fileUrl(g.get("coverPic").getAsString()));
         JsonArray pics = new JsonArray();
         for (JsonElement p : g.getAsJsonArray("pics")) pics.add(s.fileUrl(p.getAsString()));

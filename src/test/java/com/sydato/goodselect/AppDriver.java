@@ -16,6 +16,7 @@ import com.sydato.goodselect.bean.app.AppNet;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -43,7 +44,7 @@ public final class AppDriver {
     public static Application pointAtServer() {
         Application app = RuntimeEnvironment.getApplication();
         String base = server().baseUrl();
-        AppNet.save(app, new AppNet("local", base.endsWith("/") ? base.substring(0, base.length() - 1) : base));
+        AppNet.Companion.save(app, new AppNet("local", base.endsWith("/") ? base.substring(0, base.length() - 1) : base));
         System.setProperty("cos.endpoint", base + "cos");
         return app;
     }
@@ -60,12 +61,12 @@ public final class AppDriver {
     public static boolean idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;

@@ -1,6 +1,7 @@
 package com.sydato.goodselect.api
 
 import android.content.Context
+import com.sydato.goodselect.bean.app.AppNet
 
 class URLManager private constructor(private var context: Context) {
 
@@ -25,7 +26,11 @@ class URLManager private constructor(private var context: Context) {
         }
     }
 
+    /**
+     * The environment saved through NetSwitchDialog, else the release server.
+     */
     fun getBaseUrl(): String {
-        return "https://api.shop.example"
+        val url = AppNet.get(context).url
+        return if (url.isEmpty()) AppNet.RELEASE_URL else url
     }
 }
