@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +29,8 @@ public class AppStart {
         System.out.println("shop server stand-in at " + AppDriver.server().baseUrl());
         Activity main = AppDriver.launch();
         View root = main.getWindow().getDecorView();
-        AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("¥"));
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        AppDriver.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
         System.out.println("---- first screen ----\n" + AppDriver.visibleText(root) + "----------------------");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
