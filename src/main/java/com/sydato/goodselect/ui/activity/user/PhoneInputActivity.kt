@@ -114,9 +114,9 @@ class PhoneInputActivity : PPBaseActivity() {
                 } else {
                     val hasBind: Boolean = result.data
                     if (hasBind) {
-                        ARouterProxy.get().startRegisterActivity(phone)
-                    } else {
                         ARouterProxy.get().startPhoneCodeLoginActivity(phone)
+                    } else {
+                        ARouterProxy.get().startRegisterActivity(phone)
                     }
                 }
             }
