@@ -42,7 +42,9 @@ public class AccountTest {
     private void backOnMineShows(String nickname) {
         Intent back = UserFlow.nextIntent();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        main.newIntent(back);
+        // the login screens covered it; Android brings it back with the new intent
+        main.pause().stop().restart();
+        main.newIntent(back).resume();
         assertTrue(AppDriver.visibleText(main.get().getWindow().getDecorView()),
                 AppDriver.idleUntil(() -> AppDriver.visibleText(main.get().getWindow().getDecorView()).contains(nickname)));
     }
