@@ -17,7 +17,9 @@ import com.sydato.goodselect.MainActivity;
 import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.user.LoginActivity;
 import com.sydato.goodselect.ui.activity.user.MultiLoginActivity;
+import com.sydato.goodselect.ui.activity.mine.SetingActivity;
 import com.sydato.goodselect.ui.activity.user.PhoneInputActivity;
+import com.sydato.goodselect.ui.activity.user.RegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,15 +40,8 @@ public class AccountTest {
         main = UserFlow.launch();
     }
 
-    /** The login screen sent MainActivity to its Mine tab: the single-task main screen gets it and shows the user. */
-    private void backOnMineShows(String nickname) {
-        Intent back = UserFlow.nextIntent();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        // the login screens covered it; Android brings it back with the new intent
-        main.pause().stop().restart();
-        main.newIntent(back).resume();
-        assertTrue(AppDriver.visibleText(main.get().getWindow().getDecorView()),
-                AppDriver.idleUntil(() -> AppDriver.visibleText(main.get().getWindow().getDecorView()).contains(nickname)));
+    private void backOnMineShows(String text) {
+        UserFlow.backOnMineShows(main, text);
     }
 
     @Test
@@ -112,5 +107,46 @@ public class AccountTest {
         type(multi, R.id.et_password, "pass6789");
         tap(multi.findViewById(R.id.tv_login));
         backOnMineShows("密码用户");
+    }
+
+    @Test
+    public void registerUnknownPhone() {
+        String phone = String.format("1370%03d0001", ProcessHandle.current().pid() % 1000);
+        RegisterActivity reg = UserFlow.enterPhone(UserFlow.loginFromMine(main.get()), phone, RegisterActivity.class);
+        TextView getCode = reg.findViewById(R.id.tv_get_code);
+        tap(getCode);
+        assertTrue(AppDriver.idleUntil(() -> getCode.getText().toString().matches("\\d\\ds")));
+        String code = UserFlow.code(phone, "register");
+        // a wrong code is refused and registers nobody
+        type(reg, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        tap(reg.findViewById(R.id.tv_register));
+        assertTrue(UserFlow.toastShows("验证码错误"));
+        assertNull(AppManager.getInstance().getUser());
+        type(reg, R.id.et_code, code);
+        tap(reg.findViewById(R.id.tv_register));
+        backOnMineShows("用户" + phone.substring(7));
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            assertEquals(st.userByPhone(phone).token, AppManager.getInstance().getUser().getAccessToken());
+        }
+    }
+
+    @Test
+    public void logoutFromSettings() {
+        State.User u = UserFlow.addUser("退出用户", null);
+        UserFlow.smsLogin(main, u);
+        main.get().findViewById(R.id.ll_fragment_mine_head_seting).performClick();
+        SetingActivity settings = UserFlow.next(SetingActivity.class);
+        // the bound phone, masked
+        assertEquals(u.phone.substring(0, 3) + "****" + u.phone.substring(7),
+                ((TextView) settings.findViewById(R.id.tv_seting_phone)).getText().toString());
+        settings.findViewById(R.id.btn_user_set_login_out).performClick();
+        assertTrue(settings.isFinishing());
+        assertNull(AppManager.getInstance().getUser());
+        backOnMineShows("登录");
+        assertTrue(main.get().findViewById(R.id.tv_button_not_logged).isShown());
+        // a login-guarded route now opens the login screen instead
+        main.get().findViewById(R.id.btn_fragment_mine_rights).performClick();
+        UserFlow.next(LoginActivity.class);
     }
 }

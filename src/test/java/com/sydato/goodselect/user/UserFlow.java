@@ -94,6 +94,32 @@ final class UserFlow {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /**
+     * The app sent MainActivity (single task) to its Mine tab: the screens above covered it, so
+     * Android brings it back with the new intent. Waits until the Mine page shows the text.
+     */
+    static void backOnMineShows(org.robolectric.android.controller.ActivityController<? extends Activity> main, String text) {
+        Intent back = nextIntent();
+        assertEquals(com.sydato.goodselect.MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(3, back.getIntExtra(com.sydato.goodselect.MainActivity.INTENT_TYPE, 0));
+        main.pause().stop().restart();
+        main.newIntent(back).resume();
+        View root = main.get().getWindow().getDecorView();
+        assertTrue(AppDriver.visibleText(root), AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains(text)));
+    }
+
+    /** Logs the user in by SMS code the way a user does, from the Mine tab; ends back on it. */
+    static void smsLogin(org.robolectric.android.controller.ActivityController<? extends Activity> main, State.User u) {
+        Activity multi = enterPhone(loginFromMine(main.get()), u.phone,
+                com.sydato.goodselect.ui.activity.user.MultiLoginActivity.class);
+        tap(multi.findViewById(R.id.tv_get_code));
+        assertTrue(AppDriver.idleUntil(() -> code(u.phone, "sms_login") != null
+                && !multi.findViewById(R.id.tv_get_code).isEnabled()));
+        type(multi, R.id.et_code, code(u.phone, "sms_login"));
+        tap(multi.findViewById(R.id.tv_login));
+        backOnMineShows(main, u.nickname);
+    }
+
     /** Launcher → Mine tab → 登录: the login screen. */
     static com.sydato.goodselect.ui.activity.user.LoginActivity loginFromMine(Activity main) {
         main.findViewById(R.id.ll_tab_mine).performClick();
