@@ -1,0 +1,122 @@
+package com.sydato.goodselect.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydato.goodselect.AppDriver;
+import com.sydato.goodselect.AppManager;
+import com.sydato.goodselect.R;
+import com.sydato.goodselect.ui.activity.goods.GoodsDetailActivity;
+import com.sydato.goodselect.ui.activity.order.OrderSettleActivity;
+import com.sydato.goodselect.ui.activity.user.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+
+    private static final String NUTS = "每日坚果混合装 750g";
+    private Activity main;
+
+    @Before
+    public void start() throws Exception {
+        GoodsFlow.resetARouter();
+        main = AppDriver.launch();
+        AppManager.getInstance().setUser(null);
+        State state = AppDriver.server().state();
+        synchronized (state) {
+            state.cart.removeIf(e -> "1".equals(e.userId));
+            state.stock.put("30011", 120);
+        }
+    }
+
+    private GoodsDetailActivity openNutsFromHome() {
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.idleUntil(() -> feed.getAdapter().getItemCount() > 0));
+        GoodsFlow.rowWithText(feed, NUTS).findViewById(R.id.ll_item_fragment_shop_goods).performClick();
+        GoodsDetailActivity detail = GoodsFlow.next(main, GoodsDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains(NUTS)));
+        return detail;
+    }
+
+    /** The add-cart dialog with the first spec's quantity raised by taps on its plus button. */
+    private Dialog addCartDialog(GoodsDetailActivity detail, int button, int taps) {
+        detail.findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View plus = dialog.findViewById(R.id.tv_attr_cart_add);
+        for (int i = 0; i < taps; i++) plus.performClick();
+        return dialog;
+    }
+
+    @Test
+    public void goodsFromHomeShowsDetailCopiesTitleAndAddsToCart() {
+        GoodsDetailActivity detail = openNutsFromHome();
+        String text = AppDriver.visibleText(detail.getWindow().getDecorView());
+        assertTrue(text, text.contains("¥99.00"));
+        assertTrue(text, text.contains("鲜味坊食品专营店"));
+
+        detail.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(NUTS, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // logged out: add to cart opens login, no dialog
+        Dialog before = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.tv_good_detail_add_cart).performClick();
+        assertEquals(LoginActivity.class.getName(), GoodsFlow.nextRouted().getComponent().getClassName());
+        assertTrue(before == ShadowDialog.getLatestDialog());
+
+        GoodsFlow.login();
+        Dialog dialog = addCartDialog(detail, R.id.tv_good_detail_add_cart, 2);
+        dialog.findViewById(R.id.tv_dialog_goods_addcart_determine).performClick();
+        assertTrue(AppDriver.idleUntil(() -> !dialog.isShowing()));
+        assertEquals("加入购物车成功", GoodsFlow.toast());
+        State state = AppDriver.server().state();
+        synchronized (state) {
+            State.CartEntry e = state.cart.stream().filter(c -> "1".equals(c.userId)).findFirst().get();
+            assertEquals("2001", e.goodsId);
+            assertEquals(Integer.valueOf(2), e.specs.get("30011"));
+        }
+    }
+
+    @Test
+    public void buyNowOpensSettlementAndShortStockIsRefused() {
+        GoodsDetailActivity detail = openNutsFromHome();
+        GoodsFlow.login();
+        State state = AppDriver.server().state();
+        synchronized (state) {
+            state.stock.put("30011", 1);
+        }
+        Dialog dialog = addCartDialog(detail, R.id.tv_good_detail_add_goods, 2);
+        dialog.findViewById(R.id.tv_dialog_goods_addcart_determine).performClick();
+        assertTrue(AppDriver.idleUntil(() -> GoodsFlow.toast() != null && GoodsFlow.toast().contains("库存不足")));
+        assertTrue(dialog.isShowing());
+        synchronized (state) {
+            assertFalse(state.cart.stream().anyMatch(c -> "1".equals(c.userId)));
+            state.stock.put("30011", 120);
+        }
+
+        dialog.findViewById(R.id.tv_dialog_goods_addcart_determine).performClick();
+        assertTrue(AppDriver.idleUntil(() -> !dialog.isShowing()));
+        OrderSettleActivity settle = GoodsFlow.next(detail, OrderSettleActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settle.getWindow().getDecorView()).contains(NUTS)));
+    }
+}
