@@ -78,6 +78,11 @@ final class GoodsFlow {
         return got.get();
     }
 
+    /** Lets posted work and delayed steps (up to a second of looper time) run. */
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
