@@ -66,7 +66,11 @@ public class HomeTest {
 
     /** Swipes the banner to the page and taps it. */
     private void tapBannerPage(int bannerId, int page) {
-        ViewGroup pager = (ViewGroup) ((ViewGroup) inFeed(bannerId)).getChildAt(0);
+        ViewGroup banner = (ViewGroup) inFeed(bannerId);
+        ViewGroup pager = (ViewGroup) banner.getChildAt(0);
+        // a finger on the banner stops its auto-play while the user swipes to the page
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(page, false);
         GoodsFlow.idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
