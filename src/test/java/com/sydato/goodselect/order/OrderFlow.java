@@ -1,0 +1,238 @@
+package com.sydato.goodselect.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.sydato.goodselect.AppDriver;
+import com.sydato.goodselect.AppManager;
+import com.sydato.goodselect.api.UserService;
+import com.sydato.goodselect.bean.user.NewUser;
+import com.sydato.goodselect.bean.user.User;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import shopserver.State;
+
+/** Test helper of the order area: logged-in user, cart and address in the server state, WeChat's part. */
+final class OrderFlow {
+
+    static final String PHONE = "13800138000";
+    static final String WX_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    private OrderFlow() {
+    }
+
+    static State state() {
+        return AppDriver.server().state();
+    }
+
+    static State.User user() {
+        return state().userByPhone(PHONE);
+    }
+
+    /** Logs in as the app's password login does (same request, same User fields). */
+    static void login() {
+        AppDriver.pointAtServer();
+        AtomicReference<NewUser> got = new AtomicReference<>();
+        new UserService().loginByPwd(PHONE, "123456", r -> got.set(r.getData()));
+        if (!AppDriver.idleUntil(() -> got.get() != null)) throw new AssertionError("login failed");
+        NewUser n = got.get();
+        User u = new User();
+        u.accessToken = n.getAccessToken();
+        u.nickname = n.getNickname();
+        u.id = n.getId();
+        AppManager.getInstance().setUser(u);
+    }
+
+    /** Clears the user's cart, orders and addresses in the server state. */
+    static void clear() {
+        State st = state();
+        synchronized (st) {
+            String id = user().id;
+            st.cart.removeIf(e -> e.userId.equals(id));
+            st.orders.removeIf(o -> o.userId.equals(id));
+            st.addresses.removeIf(a -> a.userId.equals(id));
+        }
+    }
+
+    static void cart(String goodsId, String specId, int num) {
+        State st = state();
+        synchronized (st) {
+            State.CartEntry e = new State.CartEntry();
+            e.userId = user().id;
+            e.goodsId = goodsId;
+            e.specs.put(specId, num);
+            e.addTime = State.now();
+            st.cart.add(e);
+        }
+    }
+
+    static State.Address address(String name, String mobile, String detail, boolean isDefault) {
+        State st = state();
+        synchronized (st) {
+            State.Address a = new State.Address();
+            a.id = st.nextId();
+            a.userId = user().id;
+            a.name = name;
+            a.mobile = mobile;
+            a.province = "广东省";
+            a.city = "深圳市";
+            a.district = "南山区";
+            a.provinceId = "440000";
+            a.cityId = "440300";
+            a.districtId = "440305";
+            a.detail = detail;
+            a.isDefault = isDefault ? 1 : 0;
+            st.addresses.add(a);
+            return a;
+        }
+    }
+
+    static void installWeChat(boolean installed) {
+        if (!installed) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.tencent.mm");
+            return;
+        }
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.signatures = new Signature[]{new Signature(WX_SIGNATURE)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    /** WeChat answers a pay request: its response delivered to the app's wxapi pay entry. */
+    static Activity wechatPayAnswer(int errCode, String prepayId) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = prepayId;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = b;
+        MMessageActV2.send(app, args);
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return build(i);
+    }
+
+    static Activity build(Intent i) {
+        try {
+            Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started through ARouter (application context), waited for. */
+    static Intent nextRouted() {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Intent> got = new AtomicReference<>();
+        AppDriver.idleUntil(() -> {
+            got.set(shadowOf(app).getNextStartedActivity());
+            return got.get() != null;
+        });
+        if (got.get() == null) throw new AssertionError("no activity started");
+        return got.get();
+    }
+
+    /** The next activity started from this activity, waited for. */
+    static Intent nextFrom(Activity a) {
+        AtomicReference<Intent> got = new AtomicReference<>();
+        AppDriver.idleUntil(() -> {
+            got.set(shadowOf(a).getNextStartedActivity());
+            return got.get() != null;
+        });
+        if (got.get() == null) throw new AssertionError("no activity started from " + a);
+        return got.get();
+    }
+
+    /** The next activity started from this activity or the application, waited for. */
+    static Intent nextAnyStarted(Activity a) {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Intent> got = new AtomicReference<>();
+        AppDriver.idleUntil(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i == null) i = shadowOf(app).getNextStartedActivity();
+            got.set(i);
+            return i != null;
+        });
+        if (got.get() == null) throw new AssertionError("no activity started from " + a);
+        return got.get();
+    }
+
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) return "";
+        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    /** An order of one goods line in the server state, in the given status. */
+    static State.Order placeOrder(String goodsId, String specId, int num, int status) {
+        State st = state();
+        synchronized (st) {
+            com.google.gson.JsonObject g = st.goods(goodsId);
+            com.google.gson.JsonObject spec = st.spec(g, specId);
+            State.Order o = new State.Order();
+            o.id = st.nextId();
+            o.orderNo = "GS20261217" + o.id;
+            o.userId = user().id;
+            o.mchId = g.get("mchId").getAsString();
+            o.mchName = st.shop(o.mchId).get("name").getAsString();
+            o.addTime = State.now();
+            o.consignee = "张三";
+            o.mobile = "13900000001";
+            o.addressDetails = "广东省深圳市南山区科技园1号";
+            State.OrderLine l = new State.OrderLine();
+            l.goodsId = goodsId;
+            l.goodsName = g.get("name").getAsString();
+            l.specId = specId;
+            l.specName = spec.get("specName").getAsString();
+            l.no = spec.get("no").getAsString();
+            l.coverPic = g.get("coverPic").getAsString();
+            l.num = num;
+            l.basePrice = g.get("basePrice").getAsDouble();
+            l.unitPrice = g.get("ppPrice").getAsDouble();
+            o.lines.add(l);
+            o.goodsPrice = l.unitPrice * num;
+            o.baseGoodsAllPrice = l.basePrice * num;
+            o.totalPrice = o.goodsPrice;
+            o.status = status;
+            if (status != State.ORDER_WAIT_PAY && status != State.ORDER_CANCELLED) o.payTime = State.now();
+            if (status == State.ORDER_WAIT_RECEIVE) {
+                o.sendTime = State.now();
+                o.expressCode = "SF";
+                o.expressName = "顺丰速运";
+                o.expressSn = "SF1234567890";
+            }
+            st.orders.add(o);
+            return o;
+        }
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    static void confirmDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog shown");
+        d.findViewById(com.sydato.goodselect.R.id.tv_positive).performClick();
+    }
+
+    static State.Order order(String id) {
+        return state().order(id);
+    }
+}
