@@ -29,7 +29,6 @@ import com.sydato.goodselect.ui.activity.order.OrderSettleActivity;
 import com.sydato.goodselect.ui.adapter.main.ShopCartAdapter;
 import com.sydato.goodselect.ui.fragment.shopcar.ShopCartFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +46,9 @@ public class CartSettlePayTest {
 
     @Before
     public void setUp() {
+        OrderFlow.resetARouter();
         OrderFlow.login();
         OrderFlow.clear();
-    }
-
-    @After
-    public void tearDown() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     /** Cart tab from the launcher: rows of the cart, selection and total, settle with the selected item. */
@@ -64,6 +58,7 @@ public class CartSettlePayTest {
                 .anyMatch(f -> f instanceof ShopCartFragment && f.getView() != null)));
         RecyclerView rv = cartList(main);
         assertTrue(AppDriver.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        OrderFlow.quiet(); // the tab reloads on show and resume; let the last answer land
         return main;
     }
 
@@ -109,7 +104,7 @@ public class CartSettlePayTest {
 
         // settle: OrderSettleActivity with the selected item only
         fragRoot.findViewById(R.id.tv_submit).performClick();
-        Intent settleIntent = OrderFlow.nextFrom(main);
+        Intent settleIntent = OrderFlow.next(OrderSettleActivity.class);
         assertEquals(OrderSettleActivity.class.getName(), settleIntent.getComponent().getClassName());
         assertEquals(List.of("2001"), settleIntent.getStringArrayListExtra("goodsIds"));
         Activity settle = OrderFlow.build(settleIntent);
@@ -126,8 +121,10 @@ public class CartSettlePayTest {
         ShadowActivity shSettle = shadowOf(settle);
         List<ShadowActivity.IntentForResult> got = new ArrayList<>();
         assertTrue(AppDriver.idleUntil(() -> {
-            ShadowActivity.IntentForResult r = shSettle.getNextStartedActivityForResult();
-            if (r != null) got.add(r);
+            ShadowActivity.IntentForResult r;
+            while ((r = shSettle.getNextStartedActivityForResult()) != null) {
+                if (r.intent.getComponent().getClassName().equals(AddressListActivity.class.getName())) got.add(r);
+            }
             return !got.isEmpty();
         }));
         ShadowActivity.IntentForResult forResult = got.get(0);
@@ -157,8 +154,7 @@ public class CartSettlePayTest {
         assertEquals(State.ORDER_WAIT_PAY, order.status);
         // the settled item left the cart; the other stays
         assertEquals(1, OrderFlow.state().cart.stream().filter(e -> e.userId.equals(OrderFlow.user().id)).count());
-        Intent toWeChat = OrderFlow.nextAnyStarted(settle);
-        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        OrderFlow.next("com.tencent.mm");
 
         // WeChat answers paid; the stand-in bills nothing, so the test marks the order paid
         synchronized (OrderFlow.state()) {
@@ -167,7 +163,7 @@ public class CartSettlePayTest {
         }
         Activity entry = OrderFlow.wechatPayAnswer(0, order.prepayId);
         assertTrue(entry.isFinishing());
-        Intent listIntent = OrderFlow.nextRouted();
+        Intent listIntent = OrderFlow.next(OrderListActivity.class);
         assertEquals(OrderListActivity.class.getName(), listIntent.getComponent().getClassName());
         assertEquals(OrderListActivity.ORDER_WAIT_SEND, listIntent.getIntExtra("key_integer", -1));
         assertTrue(settle.isFinishing());
@@ -191,7 +187,7 @@ public class CartSettlePayTest {
 
         // edit the nuts: one more piece of the first spec, three of the second
         row(rv, 1).findViewById(R.id.tv_goods_edit).performClick();
-        Activity edit = OrderFlow.build(OrderFlow.nextFrom(main));
+        Activity edit = OrderFlow.build(OrderFlow.next(com.sydato.goodselect.ui.activity.shopcar.ShopCartEdtActivity.class));
         LinearLayout skus = edit.findViewById(R.id.ll_sku_edt_container);
         assertEquals(2, skus.getChildCount());
         ((EditText) skus.getChildAt(0).findViewById(R.id.et_attr_cart_num)).setText("3");
@@ -224,7 +220,7 @@ public class CartSettlePayTest {
         View fragRoot = cartFragment(main).getView();
         fragRoot.findViewById(R.id.cb_select_goods).performClick();
         fragRoot.findViewById(R.id.tv_submit).performClick();
-        Activity settle = OrderFlow.build(OrderFlow.nextFrom(main));
+        Activity settle = OrderFlow.build(OrderFlow.next(OrderSettleActivity.class));
         LinearLayout mchs = settle.findViewById(R.id.ll_mch_containre);
         assertTrue(AppDriver.idleUntil(() -> mchs.getChildCount() == 1));
         return settle;

@@ -57,6 +57,25 @@ final class OrderFlow {
         AppManager.getInstance().setUser(u);
     }
 
+    /**
+     * ARouter keeps its state in statics across tests: the earlier test's application would stay
+     * its context. It is reset and started again on this test's application, from the route cache
+     * the application's onCreate wrote. destroy() acts only in debug mode, and debug mode would
+     * make init scan the dex instead of reading that cache, so debug mode is switched off first.
+     */
+    static void resetARouter() {
+        com.alibaba.android.arouter.launcher.ARouter.openDebug();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        try {
+            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+            f.setAccessible(true);
+            f.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
     /** Clears the user's cart, orders and addresses in the server state. */
     static void clear() {
         State st = state();
@@ -127,8 +146,7 @@ final class OrderFlow {
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         args.bundle = b;
         MMessageActV2.send(app, args);
-        Intent i = shadowOf(app).getNextStartedActivity();
-        return build(i);
+        return build(next(args.targetClassName));
     }
 
     static Activity build(Intent i) {
@@ -140,41 +158,36 @@ final class OrderFlow {
         }
     }
 
-    /** The next activity the app started through ARouter (application context), waited for. */
-    static Intent nextRouted() {
+    /**
+     * The next started activity whose class (or package) is the given name, waited for; started
+     * activities are recorded in one queue for the whole app, earlier others are skipped.
+     */
+    static Intent next(String name) {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Intent> got = new AtomicReference<>();
         AppDriver.idleUntil(() -> {
-            got.set(shadowOf(app).getNextStartedActivity());
-            return got.get() != null;
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && (i.getComponent().getClassName().equals(name)
+                        || i.getComponent().getPackageName().equals(name))) {
+                    got.set(i);
+                    return true;
+                }
+            }
+            return false;
         });
-        if (got.get() == null) throw new AssertionError("no activity started");
+        if (got.get() == null) throw new AssertionError("not started: " + name);
         return got.get();
     }
 
-    /** The next activity started from this activity, waited for. */
-    static Intent nextFrom(Activity a) {
-        AtomicReference<Intent> got = new AtomicReference<>();
-        AppDriver.idleUntil(() -> {
-            got.set(shadowOf(a).getNextStartedActivity());
-            return got.get() != null;
-        });
-        if (got.get() == null) throw new AssertionError("no activity started from " + a);
-        return got.get();
+    static Intent next(Class<?> cls) {
+        return next(cls.getName());
     }
 
-    /** The next activity started from this activity or the application, waited for. */
-    static Intent nextAnyStarted(Activity a) {
-        Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<Intent> got = new AtomicReference<>();
-        AppDriver.idleUntil(() -> {
-            Intent i = shadowOf(a).getNextStartedActivity();
-            if (i == null) i = shadowOf(app).getNextStartedActivity();
-            got.set(i);
-            return i != null;
-        });
-        if (got.get() == null) throw new AssertionError("no activity started from " + a);
-        return got.get();
+    /** Idles the main looper for a second, letting answers in flight land. */
+    static void quiet() {
+        long end = System.currentTimeMillis() + 1000;
+        AppDriver.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     static String toast() {

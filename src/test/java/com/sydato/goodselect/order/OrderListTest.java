@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydato.goodselect.AppDriver;
 import com.sydato.goodselect.R;
-import com.sydato.goodselect.bean.mine.MineUserOrder;
+import com.sydato.goodselect.ui.adapter.mine.MineOrderGridAdapter;
 import com.sydato.goodselect.ui.activity.order.ExpressDetailActivity;
 import com.sydato.goodselect.ui.activity.order.OrderDetailActivity;
 import com.sydato.goodselect.ui.activity.order.OrderListActivity;
@@ -32,7 +32,6 @@ import com.sydato.goodselect.ui.activity.order.OrderSearchListActivity;
 import com.sydato.goodselect.ui.activity.order.SearchOrderActivity;
 import com.sydato.goodselect.ui.fragment.order.OrderListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +49,9 @@ public class OrderListTest {
 
     @Before
     public void setUp() {
+        OrderFlow.resetARouter();
         OrderFlow.login();
         OrderFlow.clear();
-    }
-
-    @After
-    public void tearDown() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     /** From the launcher: Mine tab, the order grid's entry with this label, the order list it opens. */
@@ -68,14 +62,14 @@ public class OrderListTest {
         GridView[] grid = new GridView[1];
         assertTrue(AppDriver.idleUntil(() -> (grid[0] = findGrid(root)) != null));
         int pos = -1;
-        for (int i = 0; i < grid[0].getAdapter().getCount(); i++) {
-            if (label.equals(((MineUserOrder) grid[0].getAdapter().getItem(i)).getText())) pos = i;
+        View cell = null;
+        for (int i = 0; i < grid[0].getAdapter().getCount() && pos < 0; i++) {
+            cell = grid[0].getAdapter().getView(i, null, grid[0]);
+            if (texts(cell).contains(label)) pos = i;
         }
         assertTrue(label, pos >= 0);
-        View cell = grid[0].getAdapter().getView(pos, null, grid[0]);
         grid[0].performItemClick(cell, pos, pos);
-        Intent intent = OrderFlow.nextRouted();
-        assertEquals(OrderListActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = OrderFlow.next(OrderListActivity.class);
         assertEquals(expectedTab, intent.getIntExtra("key_integer", -1));
         Activity list = OrderFlow.build(intent);
         assertEquals(expectedTab, ((ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem());
@@ -83,8 +77,8 @@ public class OrderListTest {
     }
 
     private static GridView findGrid(View v) {
-        if (v instanceof GridView && ((GridView) v).getAdapter() != null && ((GridView) v).getAdapter().getCount() > 0
-                && ((GridView) v).getAdapter().getItem(0) instanceof MineUserOrder) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() instanceof MineOrderGridAdapter
+                && ((GridView) v).getAdapter().getCount() > 0) {
             return (GridView) v;
         }
         if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(0);
@@ -95,6 +89,15 @@ public class OrderListTest {
             }
         }
         return null;
+    }
+
+    private static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     /** The list of the tab whose fragment was made with this status argument, once loaded. */
@@ -149,15 +152,15 @@ public class OrderListTest {
 
         // pay the other again: OrderPayActivity, pay-order, PayReq to WeChat; WeChat answers cancelled
         row(waitPay, COFFEE).findViewById(R.id.tv_operate_pay).performClick();
-        Intent payIntent = OrderFlow.nextFrom(list);
+        Intent payIntent = OrderFlow.next(OrderPayActivity.class);
         assertEquals(OrderPayActivity.class.getName(), payIntent.getComponent().getClassName());
         Activity pay = OrderFlow.build(payIntent);
         assertTrue(text(pay), text(pay).contains(State.money(unpaid2.totalPrice)));
         pay.findViewById(R.id.tv_order_pay_commit).performClick();
         assertTrue(AppDriver.idleUntil(() -> unpaid2.prepayId != null));
-        assertEquals("com.tencent.mm", OrderFlow.nextAnyStarted(pay).getComponent().getPackageName());
+        OrderFlow.next("com.tencent.mm");
         OrderFlow.wechatPayAnswer(-2, unpaid2.prepayId);
-        Intent back = OrderFlow.nextRouted();
+        Intent back = OrderFlow.next(OrderListActivity.class);
         assertEquals(OrderListActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(OrderListActivity.ORDER_WAIT_PAY, back.getIntExtra("key_integer", -1));
         assertEquals(State.ORDER_WAIT_PAY, unpaid2.status);
@@ -165,7 +168,7 @@ public class OrderListTest {
         // a shipped order: tracking, then confirm receipt
         RecyclerView waitReceive = tabList(list, 3);
         row(waitReceive, PAN).findViewById(R.id.tv_operate_check_express).performClick();
-        Intent expressIntent = OrderFlow.nextRouted();
+        Intent expressIntent = OrderFlow.next(ExpressDetailActivity.class);
         assertEquals(ExpressDetailActivity.class.getName(), expressIntent.getComponent().getClassName());
         Activity express = OrderFlow.build(expressIntent);
         assertTrue(AppDriver.idleUntil(() -> text(express).contains("SF1234567890")));
@@ -183,7 +186,7 @@ public class OrderListTest {
 
         // shipped: tracking and confirm, no cancel or pay
         row(tabList(list, 3), PAN).performClick();
-        Intent i = OrderFlow.nextRouted();
+        Intent i = OrderFlow.next(OrderDetailActivity.class);
         assertEquals(OrderDetailActivity.class.getName(), i.getComponent().getClassName());
         Activity detail = OrderFlow.build(i);
         assertTrue(AppDriver.idleUntil(() -> text(detail).contains("订单待收货")));
@@ -200,7 +203,7 @@ public class OrderListTest {
 
         // unpaid: cancel and pay, no confirm; cancelling from the detail
         row(tabList(list, 1), NUTS).performClick();
-        Activity detail2 = OrderFlow.build(OrderFlow.nextRouted());
+        Activity detail2 = OrderFlow.build(OrderFlow.next(OrderDetailActivity.class));
         assertTrue(AppDriver.idleUntil(() -> text(detail2).contains("订单待付款")));
         assertTrue(detail2.findViewById(R.id.tv_operate_pay).isShown());
         assertTrue(detail2.findViewById(R.id.tv_operate_cancel_order).isShown());
@@ -224,7 +227,7 @@ public class OrderListTest {
         // the top bar's search button
         View search = findSearchButton(list.findViewById(R.id.topbar));
         search.performClick();
-        Intent si = OrderFlow.nextRouted();
+        Intent si = OrderFlow.next(SearchOrderActivity.class);
         assertEquals(SearchOrderActivity.class.getName(), si.getComponent().getClassName());
         Activity searchPage = OrderFlow.build(si);
         EditText input = searchPage.findViewById(R.id.search_input);
@@ -246,7 +249,7 @@ public class OrderListTest {
             choices.scrollToPosition(pos);
             AppDriver.idleUntil(() -> choices.findViewHolderForAdapterPosition(pos) != null);
             choices.findViewHolderForAdapterPosition(pos).itemView.performClick();
-            Intent ri = OrderFlow.nextRouted();
+            Intent ri = OrderFlow.next(OrderSearchListActivity.class);
             assertEquals(OrderSearchListActivity.class.getName(), ri.getComponent().getClassName());
             Activity result = OrderFlow.build(ri);
             String expected = (String) c[2];
