@@ -117,7 +117,7 @@ public class CartSettlePayTest {
         assertTrue(AppDriver.visibleText(mchs), AppDriver.visibleText(mchs).contains("每日坚果混合装 750g"));
 
         // choose another address: AddressListActivity for a result
-        settle.findViewById(R.id.rl_consignee_address).performClick();
+        OrderFlow.tap(settle.findViewById(R.id.rl_consignee_address));
         ShadowActivity shSettle = shadowOf(settle);
         List<ShadowActivity.IntentForResult> got = new ArrayList<>();
         assertTrue(AppDriver.idleUntil(() -> {
@@ -145,7 +145,7 @@ public class CartSettlePayTest {
         // leave a message and submit: orders created, pay parameters asked, PayReq to WeChat
         EditText remark = mchs.getChildAt(0).findViewById(R.id.et_remark);
         remark.setText("请尽快发货");
-        settle.findViewById(R.id.tv_submit).performClick();
+        OrderFlow.tap(settle.findViewById(R.id.tv_submit));
         assertTrue(AppDriver.idleUntil(() -> OrderFlow.state().orders.stream().anyMatch(o -> o.prepayId != null)));
         State.Order order = OrderFlow.state().orders.stream().filter(o -> o.userId.equals(OrderFlow.user().id)).findFirst().get();
         assertEquals("李四", order.consignee);
@@ -218,8 +218,8 @@ public class CartSettlePayTest {
     private static Activity settleOneItem() throws Exception {
         Activity main = cartTab(AppDriver.launch());
         View fragRoot = cartFragment(main).getView();
-        fragRoot.findViewById(R.id.cb_select_goods).performClick();
-        fragRoot.findViewById(R.id.tv_submit).performClick();
+        OrderFlow.tap(fragRoot.findViewById(R.id.cb_select_goods));
+        OrderFlow.tap(fragRoot.findViewById(R.id.tv_submit));
         Activity settle = OrderFlow.build(OrderFlow.next(OrderSettleActivity.class));
         LinearLayout mchs = settle.findViewById(R.id.ll_mch_containre);
         assertTrue(AppDriver.idleUntil(() -> mchs.getChildCount() == 1));
@@ -233,7 +233,7 @@ public class CartSettlePayTest {
         OrderFlow.installWeChat(true);
         Activity settle = settleOneItem();
         assertTrue(settle.findViewById(R.id.ll_select_address_container).isShown());
-        settle.findViewById(R.id.tv_submit).performClick();
+        OrderFlow.tap(settle.findViewById(R.id.tv_submit));
         assertTrue(AppDriver.idleUntil(() -> OrderFlow.toast().equals("请选择收货地址")));
         assertTrue(OrderFlow.state().orders.stream().noneMatch(o -> o.userId.equals(OrderFlow.user().id)));
 
@@ -241,7 +241,7 @@ public class CartSettlePayTest {
         OrderFlow.address("张三", "13900000001", "科技园1号", true);
         OrderFlow.installWeChat(false);
         Activity settle2 = settleOneItem();
-        settle2.findViewById(R.id.tv_submit).performClick();
+        OrderFlow.tap(settle2.findViewById(R.id.tv_submit));
         assertEquals("请先安装微信", OrderFlow.toast());
         assertTrue(OrderFlow.state().orders.stream().noneMatch(o -> o.userId.equals(OrderFlow.user().id)));
     }

@@ -127,6 +127,12 @@ final class OrderFlow {
         }
         PackageInfo p = new PackageInfo();
         p.packageName = "com.tencent.mm";
+        // WeChat's manifest names its pay entry, which the SDK reads before sending a PayReq
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        p.applicationInfo.metaData = new Bundle();
+        p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
         p.signatures = new Signature[]{new Signature(WX_SIGNATURE)};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
@@ -182,6 +188,12 @@ final class OrderFlow {
 
     static Intent next(Class<?> cls) {
         return next(cls.getName());
+    }
+
+    /** A tap, then the main looper idled (ButterKnife ignores a second tap until its post has run). */
+    static void tap(android.view.View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper for a second, letting answers in flight land. */

@@ -258,15 +258,14 @@ public class OrderListTest {
         }
     }
 
-    private static View findSearchButton(View topbar) {
-        // the one image button the list adds to the right of its top bar
+    private static View findSearchButton(View v) {
+        // the image button the list adds to the right end of its top bar: the last one in the bar
         View found = null;
-        if (topbar instanceof android.widget.ImageButton || topbar instanceof android.widget.ImageView) {
-            if (topbar.hasOnClickListeners()) found = topbar;
-        }
-        if (topbar instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) topbar).getChildCount() && found == null; i++) {
-                found = findSearchButton(((ViewGroup) topbar).getChildAt(i));
+        if (v instanceof android.widget.ImageButton && v.hasOnClickListeners()) found = v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findSearchButton(((ViewGroup) v).getChildAt(i));
+                if (f != null) found = f;
             }
         }
         return found;
