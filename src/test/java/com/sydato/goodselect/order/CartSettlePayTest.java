@@ -245,4 +245,37 @@ public class CartSettlePayTest {
         assertEquals("请先安装微信", OrderFlow.toast());
         assertTrue(OrderFlow.state().orders.stream().noneMatch(o -> o.userId.equals(OrderFlow.user().id)));
     }
+
+    @Test
+    public void disabledGoodsShowInvalidAreLeftOutOfSettleButDeleted() throws Exception {
+        OrderFlow.cart("2001", "30011", 1);
+        OrderFlow.cart("2004", "30041", 1);
+        Integer stock = OrderFlow.state().stock.put("30041", 0); // sold out: the cart marks it disabled
+        try {
+            Activity main = cartTab(AppDriver.launch());
+            View fragRoot = cartFragment(main).getView();
+            RecyclerView rv = cartList(main);
+            View soldOut = row(rv, 0);
+            assertTrue(AppDriver.visibleText(soldOut).contains("洗衣凝珠 52颗"));
+            assertTrue(soldOut.findViewById(R.id.tv_goods_invalid).isShown());
+            assertFalse(soldOut.findViewById(R.id.tv_goods_edit).isShown());
+            View valid = row(rv, 1);
+            assertFalse(valid.findViewById(R.id.tv_goods_invalid).isShown());
+            assertTrue(valid.findViewById(R.id.tv_goods_edit).isShown());
+
+            // select all and settle: only the valid item goes
+            OrderFlow.tap(fragRoot.findViewById(R.id.cb_select_goods));
+            OrderFlow.tap(fragRoot.findViewById(R.id.tv_submit));
+            assertEquals(List.of("2001"), OrderFlow.next(OrderSettleActivity.class).getStringArrayListExtra("goodsIds"));
+
+            // edit mode deletes the selected items, the sold-out one included
+            OrderFlow.tap(fragRoot.findViewById(R.id.tv_shop_car_edit));
+            OrderFlow.tap(fragRoot.findViewById(R.id.tv_submit));
+            OrderFlow.confirmDialog();
+            assertTrue(AppDriver.idleUntil(() -> OrderFlow.state().cart.stream().noneMatch(e -> e.userId.equals(OrderFlow.user().id))));
+            assertTrue(AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 0));
+        } finally {
+            OrderFlow.state().stock.put("30041", stock);
+        }
+    }
 }

@@ -232,6 +232,8 @@ public class OrderListTest {
         Activity searchPage = OrderFlow.build(si);
         EditText input = searchPage.findViewById(R.id.search_input);
         RecyclerView choices = searchPage.findViewById(R.id.recyclerview);
+        input.setText("");
+        assertEquals(0, choices.getAdapter().getItemCount());
 
         // position in the choice list -> keyword, the goods expected, the goods not expected
         Object[][] cases = {
