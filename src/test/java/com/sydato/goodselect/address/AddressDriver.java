@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydato.goodselect.AppDriver;
 import com.sydato.goodselect.AppManager;
 import com.sydato.goodselect.R;
@@ -23,18 +24,40 @@ import com.sydato.goodselect.api.UserService;
 import com.sydato.goodselect.bean.user.NewUser;
 import com.sydato.goodselect.bean.user.PhoneCode;
 import com.sydato.goodselect.bean.user.User;
+import com.sydato.goodselect.utils.SetButtonClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
+
+import shopserver.State;
 
 /** Address tests' helper: a fresh user logged in, the app driven from the launcher to the address screens. */
 final class AddressDriver {
 
     private AddressDriver() {
+    }
+
+    /**
+     * Statics an earlier test in this JVM left behind: ARouter's context and tables (destroy works only
+     * in debug mode, and in debug mode init scans the dex instead of reading the route cache the
+     * Application wrote, so debug is switched off before ARouter starts again on this test's
+     * Application), and the click guard's last tap time (each test's clock starts anew).
+     */
+    static void resetStatics() throws Exception {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+        debug.setAccessible(true);
+        debug.set(null, false);
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Field last = SetButtonClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
     }
 
     /** Registers a new phone through the app's UserService (its own empty address book) and logs it in. */
@@ -141,6 +164,59 @@ final class AddressDriver {
         wheel.dispatchTouchEvent(up);
         // the dialog reloads the next wheel 100 ms after a change
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Adds addresses (name, mobile pairs) in 浙江省杭州市西湖区 to the logged-in user's book on the server; the last comes first in the list. */
+    static void seedAddresses(String... nameMobile) {
+        State st = AppDriver.server().state();
+        String userId = AppManager.getInstance().getUser().id;
+        synchronized (st) {
+            for (int i = 0; i < nameMobile.length; i += 2) {
+                State.Address a = new State.Address();
+                a.id = st.nextId();
+                a.userId = userId;
+                a.name = nameMobile[i];
+                a.mobile = nameMobile[i + 1];
+                a.provinceId = "330000";
+                a.province = "浙江省";
+                a.cityId = "330100";
+                a.city = "杭州市";
+                a.districtId = "330106";
+                a.district = "西湖区";
+                a.detail = "文三路" + (i / 2 + 1) + "号";
+                st.addresses.add(a);
+            }
+        }
+    }
+
+    /** The user's addresses on the server, as "name mobile" lines. */
+    static java.util.List<String> serverBook() {
+        State st = AppDriver.server().state();
+        String userId = AppManager.getInstance().getUser().id;
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (st) {
+            for (State.Address a : st.addresses) if (a.userId.equals(userId)) out.add(a.name + " " + a.mobile);
+        }
+        return out;
+    }
+
+    /** The row view of the list at the adapter position, scrolled into view. */
+    static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        AtomicReference<View> v = new AtomicReference<>();
+        assertTrue(AppDriver.idleUntil(() -> {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+            v.set(h == null ? null : h.itemView);
+            return h != null;
+        }));
+        return v.get();
+    }
+
+    /** A tap a moment after the last one (the app drops taps closer than its click interval). */
+    static void tap(View v) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(v.isShown());
+        v.performClick();
     }
 
     static String lastToast() {
