@@ -8,17 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydato.goodselect.AppDriver;
+import com.sydato.goodselect.AppManager;
 import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.address.AddressEdtActivity;
 import com.sydato.goodselect.ui.activity.address.AddressListActivity;
 import com.sydato.goodselect.ui.activity.address.AddressSearchActivity;
+import com.sydato.goodselect.ui.activity.order.OrderSettleActivity;
+import com.sydato.goodselect.ui.fragment.shopcar.ShopCartFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import shopserver.State;
 
@@ -139,6 +146,13 @@ public class AddressTest {
         assertFalse(list.findViewById(R.id.tv_cancel).isShown());
     }
 
+    private static State.Address lastSaved() {
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            return st.addresses.get(st.addresses.size() - 1);
+        }
+    }
+
     private static void search(Activity list, String key, int option, String optionText) throws Exception {
         AddressDriver.tap(list.findViewById(R.id.ll_search_container));
         Intent request = AddressDriver.nextStarted(list);
@@ -183,5 +197,144 @@ public class AddressTest {
         assertTrue(AppDriver.idleUntil(() -> list.findViewById(R.id.tv_add_address).isShown()));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(AddressDriver.serverBook().isEmpty());
+    }
+
+    @Test
+    public void smartPasteFillsTheFields() throws Exception {
+        AddressDriver.loginNewUser();
+        Activity list = AddressDriver.openAddressList();
+        AddressDriver.tap(list.findViewById(R.id.tv_add_address));
+        Activity edit = AddressDriver.follow(list);
+        EditText paste = edit.findViewById(R.id.et_analysis_content);
+        EditText name = edit.findViewById(R.id.et_name);
+        EditText phone = edit.findViewById(R.id.et_phone);
+        TextView region = edit.findViewById(R.id.tv_address_region);
+        EditText detail = edit.findViewById(R.id.et_details_address);
+
+        paste.setText("收货人：张三 13912345678 浙江省杭州市西湖区文三路100号");
+        AddressDriver.tap(edit.findViewById(R.id.tv_analysis_submit));
+        assertTrue(AppDriver.idleUntil(() -> "张三".equals(name.getText().toString())));
+        assertEquals("13912345678", phone.getText().toString());
+        assertEquals("浙江省 杭州市 西湖区", region.getText().toString());
+        assertEquals("文三路100号", detail.getText().toString());
+
+        // text with no region: name and phone are taken, the region and detail stay
+        paste.setText("李四 13700001111");
+        AddressDriver.tap(edit.findViewById(R.id.tv_analysis_submit));
+        assertTrue(AppDriver.idleUntil(() -> "李四".equals(name.getText().toString())));
+        assertEquals("13700001111", phone.getText().toString());
+        assertEquals("浙江省 杭州市 西湖区", region.getText().toString());
+        assertEquals("文三路100号", detail.getText().toString());
+
+        AddressDriver.tap(edit.findViewById(R.id.tv_submit));
+        assertTrue(AppDriver.idleUntil(edit::isFinishing));
+        State.Address saved = lastSaved();
+        assertEquals("330000/330100/330106 李四 13700001111 文三路100号", saved.provinceId + "/" + saved.cityId + "/"
+                + saved.districtId + " " + saved.name + " " + saved.mobile + " " + saved.detail);
+    }
+
+    @Test
+    public void missingOrWrongFieldsAreRefused() throws Exception {
+        AddressDriver.loginNewUser();
+        Activity list = AddressDriver.openAddressList();
+        AddressDriver.tap(list.findViewById(R.id.tv_add_address));
+        Activity edit = AddressDriver.follow(list);
+        View submit = edit.findViewById(R.id.tv_submit);
+
+        AddressDriver.tap(submit);
+        assertEquals("收货人不可为空，仅支持2~25个字符", AddressDriver.lastToast());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("1391234567");
+        AddressDriver.tap(submit);
+        assertEquals("请输入正确的手机号", AddressDriver.lastToast());
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("1391234567x");
+        AddressDriver.tap(submit);
+        assertEquals("所在地区不能为空", AddressDriver.lastToast());
+
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("region.db");
+        assertTrue(AppDriver.idleUntil(() -> db.length() == 8192));
+        AddressDriver.tap(edit.findViewById(R.id.tv_address_region));
+        AddressDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.finish)); // the first of each wheel
+        assertEquals("北京市 北京市 东城区", ((TextView) edit.findViewById(R.id.tv_address_region)).getText().toString().trim());
+        ((EditText) edit.findViewById(R.id.et_details_address)).setText("1");
+        AddressDriver.tap(submit);
+        assertEquals("详细地址不可为空，支持2~255个字符", AddressDriver.lastToast());
+
+        // eleven characters pass the screen's check; the server refuses a phone that isn't a number
+        ((EditText) edit.findViewById(R.id.et_details_address)).setText("东四十条1号");
+        AddressDriver.tap(submit);
+        assertTrue(AppDriver.idleUntil(() -> "请填写正确的手机号".equals(AddressDriver.lastToast())));
+        assertFalse(edit.isFinishing());
+        assertTrue(AddressDriver.serverBook().isEmpty());
+
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13912345678");
+        AddressDriver.tap(submit);
+        assertTrue(AppDriver.idleUntil(edit::isFinishing));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(rows).contains("北京市北京市东城区东四十条1号")));
+    }
+
+    @Test
+    public void orderSettlePicksAnAddressOrKeepsOneForThisOrderOnly() throws Exception {
+        AddressDriver.loginNewUser();
+        AddressDriver.seedAddresses("张三", "13700000001", "李四", "13700000002");
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            State.CartEntry e = new State.CartEntry();
+            e.userId = AppManager.getInstance().getUser().id;
+            e.goodsId = "2001";
+            e.specs.put("30011", 1);
+            e.addTime = System.currentTimeMillis() / 1000;
+            st.cart.add(e);
+        }
+        Activity main = AppDriver.launch();
+        main.findViewById(R.id.ll_tab_cart).performClick();
+        AtomicReference<View> cartView = new AtomicReference<>();
+        assertTrue(AppDriver.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShopCartFragment && f.getView() != null) cartView.set(f.getView());
+            }
+            return cartView.get() != null
+                    && ((RecyclerView) cartView.get().findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0;
+        }));
+        AddressDriver.tap(cartView.get().findViewById(R.id.cb_select_goods));
+        AddressDriver.tap(cartView.get().findViewById(R.id.tv_submit));
+        Activity settle = AddressDriver.follow(main);
+        assertTrue(settle instanceof OrderSettleActivity);
+        View settleRoot = settle.getWindow().getDecorView();
+        // the default address (the first saved) comes with the settlement
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settleRoot).contains("李四")));
+
+        AddressDriver.tap(settle.findViewById(R.id.rl_consignee_address));
+        Intent request = AddressDriver.nextStarted(settle);
+        Activity list = Robolectric.buildActivity(AddressListActivity.class, request).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 2));
+        View zhang = AddressDriver.row(rows, 0);
+        if (!AppDriver.visibleText(zhang).contains("张三")) zhang = AddressDriver.row(rows, 1);
+        AddressDriver.tap(zhang);
+        assertTrue(list.isFinishing());
+        shadowOf(settle).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settleRoot).contains("张三")));
+
+        // a new address for this order only (暂存): the list closes and the settlement takes it
+        AddressDriver.tap(settle.findViewById(R.id.rl_consignee_address));
+        Activity list2 = Robolectric.buildActivity(AddressListActivity.class, AddressDriver.nextStarted(settle)).setup().get();
+        AddressDriver.tap(list2.findViewById(R.id.tv_add_address));
+        Activity edit = AddressDriver.follow(list2);
+        assertEquals("提交并保存此地址", ((TextView) edit.findViewById(R.id.tv_submit)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("赵六");
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13700000009");
+        ((EditText) edit.findViewById(R.id.et_analysis_content)).setText("上海市上海市浦东新区世纪大道8号");
+        AddressDriver.tap(edit.findViewById(R.id.tv_analysis_submit));
+        assertTrue(AppDriver.idleUntil(() -> "世纪大道8号".equals(((EditText) edit.findViewById(R.id.et_details_address)).getText().toString())));
+        ((EditText) edit.findViewById(R.id.et_name)).setText("赵六");
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13700000009");
+        AddressDriver.tap(edit.findViewById(R.id.tv_tmp_save));
+        assertTrue(AppDriver.idleUntil(() -> edit.isFinishing() && list2.isFinishing()));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settleRoot).contains("赵六")));
+        State.Address temp = lastSaved();
+        assertTrue(temp.name + " kept for this order only", temp.temp);
+        assertEquals(3, AddressDriver.serverBook().size());
     }
 }
