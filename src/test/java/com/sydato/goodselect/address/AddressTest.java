@@ -77,6 +77,7 @@ public class AddressTest {
 
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(rows).contains("广东省深圳市南山区科技园路1号")));
+        assertTrue(AppDriver.visibleText(rows).contains("默认")); // the first address is the default one
         State.Address saved = AppDriver.server().state().addresses.get(AppDriver.server().state().addresses.size() - 1);
         assertEquals("440000/440300/440305 王小明 13912345678", saved.provinceId + "/" + saved.cityId + "/" + saved.districtId
                 + " " + saved.name + " " + saved.mobile);
@@ -286,6 +287,7 @@ public class AddressTest {
             e.specs.put("30011", 1);
             e.addTime = System.currentTimeMillis() / 1000;
             st.cart.add(e);
+            st.addresses.get(st.addresses.size() - 1).isDefault = 1; // 李四
         }
         Activity main = AppDriver.launch();
         main.findViewById(R.id.ll_tab_cart).performClick();
@@ -302,7 +304,7 @@ public class AddressTest {
         Activity settle = AddressDriver.follow(main);
         assertTrue(settle instanceof OrderSettleActivity);
         View settleRoot = settle.getWindow().getDecorView();
-        // the default address (the first saved) comes with the settlement
+        // the default address comes with the settlement
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settleRoot).contains("李四")));
 
         AddressDriver.tap(settle.findViewById(R.id.rl_consignee_address));
