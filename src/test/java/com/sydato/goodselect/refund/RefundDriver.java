@@ -1,0 +1,289 @@
+package com.sydato.goodselect.refund;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydato.goodselect.AppDriver;
+import com.sydato.goodselect.AppManager;
+import com.sydato.goodselect.bean.user.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import shopserver.State;
+
+/** Helpers of the refund tests: the user's login, a paid order in the server state, taps, the gallery. */
+final class RefundDriver {
+    private RefundDriver() {
+    }
+
+    static final String PHONE = "13800138000";
+
+    /** Logs the seeded user in with a request to the server and keeps the user as the app does. */
+    static User login() throws Exception {
+        AppDriver.pointAtServer();
+        URL url = new URL(AppDriver.server().baseUrl() + "index.php?store_id=1&r=api/inlet/mobile-login");
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        String form = "loginType=1&isEncrypted=1&phoneMob=" + PHONE + "&password=" + State.md5("123456");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        User user = new User();
+        user.id = data.get("id").getAsString();
+        user.accessToken = data.get("accessToken").getAsString();
+        user.nickname = data.get("nickname").getAsString();
+        AppManager.getInstance().setUser(user);
+        return user;
+    }
+
+    /** An order of the user, paid (waiting to be sent): two pieces of one spec and one of another goods. */
+    static State.Order paidOrder(String isSync) {
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            State.User u = st.userByPhone(PHONE);
+            State.Order o = new State.Order();
+            o.id = st.nextId();
+            o.orderNo = "GS" + o.id;
+            o.userId = u.id;
+            o.mchId = "101";
+            o.mchName = st.shop("101").get("name").getAsString();
+            o.addTime = State.now();
+            o.payTime = State.now();
+            o.isSync = isSync;
+            o.consignee = "张三";
+            o.mobile = PHONE;
+            o.addressDetails = "北京市 东城区 测试路1号";
+            line(st, o, "2001", "30011", 2);
+            o.expressPrice = 0;
+            o.totalPrice = o.goodsPrice;
+            o.status = State.ORDER_WAIT_SEND;
+            st.orders.add(o);
+            return o;
+        }
+    }
+
+    private static void line(State st, State.Order o, String goodsId, String specId, int num) {
+        JsonObject g = st.goods(goodsId);
+        JsonObject spec = st.spec(g, specId);
+        State.OrderLine l = new State.OrderLine();
+        l.goodsId = goodsId;
+        l.goodsName = g.get("name").getAsString();
+        l.specId = specId;
+        l.specName = spec.get("specName").getAsString();
+        l.no = spec.get("no").getAsString();
+        l.coverPic = g.get("coverPic").getAsString();
+        l.num = num;
+        l.basePrice = g.get("basePrice").getAsDouble();
+        l.unitPrice = g.get("ppPrice").getAsDouble();
+        o.lines.add(l);
+        o.goodsPrice += l.unitPrice * num;
+        o.baseGoodsAllPrice += l.basePrice * num;
+    }
+
+    /** The next screen the app opened (from the activity or, for ARouter, the application), built as Android would. */
+    static Activity next(Activity from) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        AppDriver.idleUntil(() -> {
+            found[0] = shadowOf(from).getNextStartedActivity();
+            if (found[0] == null) {
+                found[0] = shadowOf(app).getNextStartedActivity();
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
+        }
+        return build(found[0]);
+    }
+
+    static Activity build(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the shown view whose text is the given one, under the root; fails when there is none. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + AppDriver.visibleText(root));
+        }
+        v.performClick();
+    }
+
+    /** Taps the row (of a list or grid) that shows the text. */
+    static void tapRow(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no row \"" + text + "\" in:\n" + AppDriver.visibleText(root));
+        }
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView || v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        } else {
+            v.performClick();
+        }
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View f = find(((ViewGroup) view).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog shown last, once it shows the text. */
+    static View dialogWith(String text) {
+        View[] root = new View[1];
+        AppDriver.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            root[0] = d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+            return root[0] != null && find(root[0], text) != null;
+        });
+        if (root[0] == null) {
+            throw new AssertionError("no dialog with " + text);
+        }
+        return root[0];
+    }
+
+    /** The device's images: a MediaStore of image files the user has, created once per test. */
+    static List<String> deviceImages(int n) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = new File(app.getExternalFilesDir(null), "proof" + i + ".png");
+            BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            img.setRGB(i, i, 0xff0000);
+            ImageIO.write(img, "png", f);
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            paths.add(f.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    /** In the picker the app opened, taps the first n images and 完成. */
+    static void pick(Activity from, int n) {
+        Activity media = next(from);
+        GridView grid = (GridView) find(media.getWindow().getDecorView(), GridView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < n; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, grid.getAdapter().getItemId(i));
+        }
+        Button done = (Button) find(media.getWindow().getDecorView(), Button.class);
+        done.performClick();
+        AppDriver.idleUntil(media::isFinishing);
+    }
+
+    static View find(View view, Class<?> cls) {
+        if (cls.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View f = find(((ViewGroup) view).getChildAt(i), cls);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device's MediaStore: image rows with their file path. */
+    public static class Media extends ContentProvider {
+        private final List<Object[]> images = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            images.add(0, new Object[]{(long) images.size() + 1, values.getAsString(MediaStore.Images.Media.DATA)});
+            return Uri.withAppendedPath(uri, String.valueOf(images.size()));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (Object[] r : images) {
+                c.addRow(r);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+}
