@@ -14,6 +14,7 @@ import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.refund.ApplyRefundActivity;
 import com.sydato.goodselect.ui.activity.refund.RefundDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import shopserver.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefundApplyTest {
+
+    @After
+    public void tearDown() throws Exception {
+        resetARouter();
+    }
 
     /** Mine → 待发货 → the order → 申请退款: whole order, a reason needing proof, two photos uploaded, submit → the refund's detail. */
     @Test

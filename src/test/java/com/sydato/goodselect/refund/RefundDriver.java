@@ -49,6 +49,19 @@ final class RefundDriver {
 
     static final String PHONE = "13800138000";
 
+    /**
+     * ARouter keeps its init (and the application it starts screens on) in statics across the tests of
+     * one JVM: undo it after each test so the next application's start inits it again, out of debug mode
+     * (debug mode would rescan the dex for the tables and find none on the JVM).
+     */
+    static void resetARouter() throws Exception {
+        com.alibaba.android.arouter.launcher.ARouter.openDebug();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+        f.setAccessible(true);
+        f.setBoolean(null, false);
+    }
+
     /** Logs the seeded user in with a request to the server and keeps the user as the app does. */
     static User login() throws Exception {
         AppDriver.pointAtServer();
@@ -92,6 +105,67 @@ final class RefundDriver {
             o.status = State.ORDER_WAIT_SEND;
             st.orders.add(o);
             return o;
+        }
+    }
+
+    /** A refund of the whole order as the merchant left it: in the given flow status, with one proof photo. */
+    static State.Refund refund(State.Order o, String flow) {
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            State.Refund r = new State.Refund();
+            r.id = st.nextId();
+            r.refundNo = "TK" + r.id;
+            r.orderId = o.id;
+            r.userId = o.userId;
+            r.mchId = o.mchId;
+            r.mchName = o.mchName;
+            r.refundType = "1";
+            r.reasonId = "2";
+            r.reasonContent = "商品破损/质量问题";
+            r.proofType = "1";
+            r.reason = "外包装破损";
+            r.proofImages.add(AppDriver.server().baseUrl() + "files/g1_cover.png");
+            for (State.OrderLine l : o.lines) {
+                State.RefundGoods g = new State.RefundGoods();
+                g.goodsId = l.goodsId;
+                g.specId = l.specId;
+                g.num = l.num;
+                r.goods.add(g);
+            }
+            r.fee = o.totalPrice;
+            r.addTime = State.now();
+            r.overtime = State.now() + 86400;
+            r.flowStatus = flow;
+            st.refunds.add(r);
+            o.statusBeforeRefund = o.status;
+            o.status = State.ORDER_REFUND_WAIT_SEND;
+            o.refundId = r.id;
+            return r;
+        }
+    }
+
+    /** The refund's detail as the app opens it (its route), once the detail has arrived. */
+    static Activity refundDetail(Activity host, State.Refund r) {
+        com.sydato.goodselect.utils.arouter.ARouterProxy.get().startRefundDetail(r.id);
+        Activity detail = next(host);
+        View root = detail.getWindow().getDecorView();
+        if (!AppDriver.idleUntil(() -> find(root, "TK" + r.id) != null)) {
+            throw new AssertionError(AppDriver.visibleText(root));
+        }
+        toEnd(detail.findViewById(com.sydato.goodselect.R.id.rv_refund_detail));
+        return detail;
+    }
+
+    /** Scrolls a list to its last row (the screen is small), as the user does. */
+    static void toEnd(View list) {
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppDriver.idleUntil(() -> rv.getChildCount() > 0);
+    }
+
+    static void setFlow(State.Refund r, String flow) {
+        synchronized (AppDriver.server().state()) {
+            r.flowStatus = flow;
         }
     }
 
@@ -216,6 +290,25 @@ final class RefundDriver {
             paths.add(f.getAbsolutePath());
         }
         return paths;
+    }
+
+    /** The text of the toast shown last ("" when none). */
+    static String lastToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        View v = t.getView();
+        return v instanceof TextView ? ((TextView) v).getText().toString() : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The popup window shown last, its content. */
+    static View popup() {
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        return p.getContentView();
     }
 
     /** In the picker the app opened, taps the first n images and 完成. */
