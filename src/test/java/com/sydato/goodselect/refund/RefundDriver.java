@@ -189,6 +189,11 @@ final class RefundDriver {
 
     /** The next screen the app opened (from the activity or, for ARouter, the application), built as Android would. */
     static Activity next(Activity from) {
+        return build(nextIntent(from));
+    }
+
+    /** The intent of the next screen the app opened. */
+    static Intent nextIntent(Activity from) {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] found = new Intent[1];
         AppDriver.idleUntil(() -> {
@@ -201,7 +206,7 @@ final class RefundDriver {
         if (found[0] == null) {
             throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
         }
-        return build(found[0]);
+        return found[0];
     }
 
     static Activity build(Intent intent) {
