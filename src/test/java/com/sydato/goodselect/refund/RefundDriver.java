@@ -163,6 +163,32 @@ final class RefundDriver {
         AppDriver.idleUntil(() -> rv.getChildCount() > 0);
     }
 
+    /** The merchant asked the platform to step in on the refund: an arbitration waiting for the buyer's rebuttal. */
+    static State.Arbitration merchantArbitration(State.Refund r) {
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            State.Arbitration a = new State.Arbitration();
+            a.id = st.nextId();
+            a.refundId = r.id;
+            a.userId = r.userId;
+            a.startUserType = "2";
+            a.status = State.FLOW_ARB_WAIT_BUYER;
+            a.addTime = State.now();
+            State.Proof p = new State.Proof();
+            p.proofId = st.nextId();
+            p.userType = 2;
+            p.addTime = State.now();
+            p.reason = "商品已签收七天，包装完好";
+            p.name = r.mchName;
+            p.images.add(AppDriver.server().baseUrl() + "files/g1_a.png");
+            a.proofs.add(p);
+            st.arbitrations.add(a);
+            r.arbitrationId = a.id;
+            r.flowStatus = State.FLOW_ARB_WAIT_BUYER;
+            return a;
+        }
+    }
+
     static void setFlow(State.Refund r, String flow) {
         synchronized (AppDriver.server().state()) {
             r.flowStatus = flow;

@@ -1,0 +1,113 @@
+package com.sydato.goodselect.refund;
+
+import static com.sydato.goodselect.refund.RefundDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sydato.goodselect.AppDriver;
+import com.sydato.goodselect.R;
+import com.sydato.goodselect.ui.activity.arbitration.ArbitrationApplyActivity;
+import com.sydato.goodselect.ui.activity.arbitration.ArbitrationDetailActivity;
+import com.sydato.goodselect.ui.activity.arbitration.ArbitrationListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArbitrationTest {
+
+    @After
+    public void tearDown() throws Exception {
+        resetARouter();
+    }
+
+    /**
+     * Merchant refused the refund: 申请平台介入 → reason and photos (both required) → the arbitration's detail
+     * with the proof; back on the refund's detail 撤销仲裁申请 closes the refund.
+     */
+    @Test
+    public void applyForArbitrationThenUndoIt() throws Exception {
+        login();
+        State.Order order = paidOrder("0");
+        State.Refund r = refund(order, State.FLOW_REFUSED);
+        deviceImages(2);
+        Activity detail = refundDetail(AppDriver.launch(), r);
+        View detailRoot = detail.getWindow().getDecorView();
+        tap(detailRoot, "申请平台介入(仲裁)");
+        tap(dialogWith("确定"), "确定");
+        ArbitrationApplyActivity apply = (ArbitrationApplyActivity) next(detail);
+        View submit = apply.findViewById(R.id.tv_arbitration_apply_submit);
+
+        submit.performClick();
+        assertEquals("请输入说明理由，支持1至255个字符", lastToast());
+        ((EditText) apply.findViewById(R.id.et_arbitration_apply_content)).setText("商品确有破损，见照片");
+        submit.performClick();
+        assertEquals("请选择申请凭证，至少1至5张", lastToast());
+
+        apply.findViewById(R.id.iv_arbitration_apply_add_img).performClick();
+        pick(apply, 2);
+        submit.performClick();
+        tap(dialogWith("确定"), "确定");
+        ArbitrationDetailActivity arb = (ArbitrationDetailActivity) next(apply);
+        View arbRoot = arb.getWindow().getDecorView();
+        assertTrue(AppDriver.visibleText(arbRoot), AppDriver.idleUntil(() -> AppDriver.visibleText(arbRoot).contains("商品确有破损，见照片")));
+        assertEquals(State.FLOW_ARB_WAIT_PLATFORM, r.flowStatus);
+        State.Arbitration a = AppDriver.server().state().arbitration(r.arbitrationId);
+        assertEquals(2, a.proofs.get(0).images.size());
+        assertTrue(AppDriver.server().state().objects.keySet().stream().anyMatch(k -> a.proofs.get(0).images.get(0).endsWith(k)));
+
+        // the refund's detail reloads: view or undo the arbitration
+        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "仲裁中，待平台处理") != null));
+        toEnd(detail.findViewById(R.id.rv_refund_detail));
+        tap(detailRoot, "查看申请平台介入(仲裁)详情");
+        assertTrue(next(detail) instanceof ArbitrationDetailActivity);
+        tap(detailRoot, "撤销仲裁申请");
+        tap(dialogWith("确定"), "确定");
+        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "退款关闭") != null));
+        assertEquals("closed", a.status);
+        assertEquals(State.ORDER_WAIT_SEND, order.status);
+    }
+
+    /** Mine's banner → 仲裁 list (待买家处理) → 提出反驳 with a reason and a photo → the detail shows both sides' proofs. */
+    @Test
+    public void rebutTheMerchantsArbitration() throws Exception {
+        login();
+        State.Refund r = refund(paidOrder("0"), State.FLOW_REFUSED);
+        State.Arbitration a = merchantArbitration(r);
+        deviceImages(1);
+        Activity main = AppDriver.launch();
+        main.findViewById(R.id.ll_tab_mine).performClick();
+        assertTrue(AppDriver.idleUntil(() -> find(main.getWindow().getDecorView(), "有1条仲裁订单需您提出反驳") != null));
+        main.findViewById(R.id.pui_button_arbitration_submit).performClick();
+        ArbitrationListActivity list = (ArbitrationListActivity) next(main);
+        View listRoot = list.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> find(listRoot, "待处理") != null));
+        View row = find(listRoot, "待处理");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_operation_refute).performClick();
+        ArbitrationApplyActivity rebut = (ArbitrationApplyActivity) next(list);
+        assertTrue(AppDriver.visibleText(rebut.getWindow().getDecorView()).contains("提出反驳"));
+        ((EditText) rebut.findViewById(R.id.et_arbitration_apply_content)).setText("包装破损有快递签收照片为证");
+        rebut.findViewById(R.id.iv_arbitration_apply_add_img).performClick();
+        pick(rebut, 1);
+        rebut.findViewById(R.id.tv_arbitration_apply_submit).performClick();
+        tap(dialogWith("确定"), "确定");
+        ArbitrationDetailActivity detail = (ArbitrationDetailActivity) next(rebut);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("商品已签收七天，包装完好")));
+        toEnd(detail.findViewById(R.id.recyclerview));
+        assertTrue(AppDriver.visibleText(root), AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("包装破损有快递签收照片为证")));
+        assertEquals(State.FLOW_ARB_WAIT_PLATFORM, a.status);
+        assertEquals(1, a.proofs.get(1).images.size());
+    }
+}
