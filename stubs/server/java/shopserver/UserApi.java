@@ -119,7 +119,7 @@ final class UserApi {
         o.addProperty("level", String.valueOf(st.levelIndex(u.integral)));
         o.addProperty("integral", String.valueOf(u.integral));
         o.addProperty("money", u.money);
-        o.addProperty("binding", u.phone == null ? "0" : "1");
+        o.addProperty("binding", u.phone == null ? "0" : u.phone);
         o.addProperty("status", "1");
         return o;
     }
@@ -139,7 +139,7 @@ final class UserApi {
         o.addProperty("is_clerk", "0");
         o.addProperty("authFailKey", "");
         o.addProperty("id", u.id);
-        o.addProperty("binding", u.phone == null ? "0" : "1");
+        o.addProperty("binding", u.phone == null ? "0" : u.phone);
         return o;
     }
 

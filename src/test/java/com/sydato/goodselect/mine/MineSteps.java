@@ -57,6 +57,7 @@ final class MineSteps {
         u.avatarUrl = n.getAvatarUrl();
         u.id = n.getId();
         u.level = n.getLevel();
+        u.binding = n.getBinding();
         AppManager.getInstance().setUser(u);
         return u;
     }
@@ -91,9 +92,13 @@ final class MineSteps {
 
     /** Builds the activity a screen started with startActivity. */
     static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        return followController(from, cls).get();
+    }
+
+    static <T extends Activity> org.robolectric.android.controller.ActivityController<T> followController(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(next.toString(), next.getComponent().getClassName().equals(cls.getName()));
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, next).setup();
     }
 }
