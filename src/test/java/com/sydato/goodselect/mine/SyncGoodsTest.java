@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.goods.GoodsDetailActivity;
 import com.sydato.goodselect.ui.activity.goods.SynchronousGoodsActivity;
 import com.sydato.goodselect.ui.activity.goods.SynchronousRecordActivity;
+import com.sydato.goodselect.ui.activity.user.AboutUsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,7 +131,7 @@ public class SyncGoodsTest {
     }
 
     @Test
-    public void mineMenuOpensSyncRecords() throws Exception {
+    public void mineMenusOpenSyncRecordsAndAboutUs() throws Exception {
         MineSteps.login();
         FragmentActivity main = MineSteps.openMine();
         RecyclerView list = main.findViewById(R.id.recycler_fragment_mine);
@@ -141,16 +143,27 @@ public class SyncGoodsTest {
             return menus.get() != null;
         }));
         GridView grid = menus.get();
-        int at = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (AppDriver.visibleText(grid.getChildAt(i)).contains("同步记录")) {
-                at = i;
-            }
-        }
-        grid.performItemClick(grid.getChildAt(at), at, at);
+        tapMenu(grid, "同步记录");
         SynchronousRecordActivity records = MineSteps.follow(main, SynchronousRecordActivity.class);
         View root = records.getWindow().getDecorView();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("同步进行中\n(0)")));
+
+        // 关于我们: the about-us article from the server
+        tapMenu(grid, "关于我们");
+        AboutUsActivity about = MineSteps.follow(main, AboutUsActivity.class);
+        WebView web = about.findViewById(R.id.web_aboutus_content);
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("优选商城是一家为小店主精选好货的批发采购平台")));
+    }
+
+    private static void tapMenu(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (AppDriver.visibleText(grid.getChildAt(i)).contains(name)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + AppDriver.visibleText(grid));
     }
 
     private static GridView menuGrid(RecyclerView list) {
