@@ -62,8 +62,7 @@ public class PasswordTest {
         ForgotPassActivity forgot = UserFlow.next(ForgotPassActivity.class);
         type(forgot, R.id.et_user_forgotpass_phone, u.phone);
         tap(forgot.findViewById(R.id.btn_user_forgotpass_getcode));
-        assertTrue(AppDriver.idleUntil(() -> UserFlow.code(u.phone, "forgotpwd") != null));
-        String code = UserFlow.code(u.phone, "forgotpwd");
+        String code = UserFlow.awaitCode(u.phone, "forgotpwd");
         type(forgot, R.id.et_user_forgotpass_code, code);
         tap(forgot.findViewById(R.id.btn_user_forgotpass_next_step));
         ResetPassActivity reset = UserFlow.next(ResetPassActivity.class);
@@ -91,8 +90,7 @@ public class PasswordTest {
         tap(forgot.findViewById(R.id.btn_user_forgotpass_next_step));
         assertTrue(UserFlow.toastShows("验证码不能为空"));
         tap(getCode);
-        assertTrue(AppDriver.idleUntil(() -> UserFlow.code(u.phone, "forgotpwd") != null));
-        String code = UserFlow.code(u.phone, "forgotpwd");
+        String code = UserFlow.awaitCode(u.phone, "forgotpwd");
         type(forgot, R.id.et_user_forgotpass_code, code.equals("000000") ? "111111" : "000000");
         tap(forgot.findViewById(R.id.btn_user_forgotpass_next_step));
         assertTrue(UserFlow.toastShows("验证码错误"));

@@ -71,6 +71,17 @@ final class UserFlow {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /**
+     * Waits for the SMS code the server issued to the phone, then lets its answer reach the
+     * screen (some screens show nothing when it does).
+     */
+    static String awaitCode(String phone, String type) {
+        assertTrue(AppDriver.idleUntil(() -> code(phone, type) != null));
+        long end = System.currentTimeMillis() + 500;
+        AppDriver.idleUntil(() -> System.currentTimeMillis() > end);
+        return code(phone, type);
+    }
+
     static String lastToast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;

@@ -65,12 +65,16 @@ public class WechatLoginTest {
 
     /** Login screen → WeChat icon: the auth request goes to WeChat, which answers with a code. */
     private void wechatAnswers(LoginActivity login, String code) {
+        wechatAnswers(login, code, 0);
+    }
+
+    private void wechatAnswers(LoginActivity login, String code, int errCode) {
         tap(login.findViewById(R.id.iv_wechat_login));
         Intent toWechat = UserFlow.nextIntent();
         assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
+        resp.errCode = errCode;
         resp.code = code;
         resp.state = "wechat_sdk_demo_test";
         Bundle b = new Bundle();
@@ -100,18 +104,17 @@ public class WechatLoginTest {
         confirm();
         BindingPhoneActivity bind = UserFlow.next(BindingPhoneActivity.class);
         State st = AppDriver.server().state();
-        assertTrue(AppDriver.idleUntil(() -> {
-            synchronized (st) {
-                return !st.captchas.isEmpty();
-            }
-        }));
+        // the captcha picture is shown
+        assertTrue(AppDriver.idleUntil(() ->
+                ((android.widget.ImageView) bind.findViewById(R.id.iv_binding_phone_img_code)).getDrawable() != null));
         String phone = String.format("1360%03d0001", ProcessHandle.current().pid() % 1000);
         type(bind, R.id.et_binding_phone_phone, phone);
         tap(bind.findViewById(R.id.tv_binding_phone_get_code));
-        assertTrue(AppDriver.idleUntil(() -> UserFlow.code(phone, "register") != null));
+        assertTrue(AppDriver.idleUntil(() -> !bind.findViewById(R.id.tv_binding_phone_get_code).isEnabled()));
         String captcha;
         synchronized (st) {
-            captcha = st.captchas.values().iterator().next().code;
+            // the picture on screen is the last one issued
+            captcha = new java.util.ArrayList<>(st.captchas.values()).get(st.captchas.size() - 1).code;
         }
         type(bind, R.id.et_binding_phone_img_code, captcha);
         type(bind, R.id.et_binding_phone_code, UserFlow.code(phone, "register"));
@@ -155,5 +158,42 @@ public class WechatLoginTest {
         tap(login.findViewById(R.id.iv_wechat_login));
         assertTrue(UserFlow.toastShows("您尚未安装微信，或是您的微信版本过低"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void bindingPhoneChecks() throws Exception {
+        installWechat();
+        LoginActivity login = UserFlow.loginFromMine(main.get());
+        // WeChat answers "cancelled": no confirm dialog
+        wechatAnswers(login, "", -2);
+        assertTrue(UserFlow.toastShows("授权取消！"));
+        assertNull(ShadowDialog.getLatestDialog());
+        wechatAnswers(login, "wx-check-" + System.nanoTime());
+        confirm();
+        BindingPhoneActivity bind = UserFlow.next(BindingPhoneActivity.class);
+        State st = AppDriver.server().state();
+        // the captcha picture is shown
+        assertTrue(AppDriver.idleUntil(() ->
+                ((android.widget.ImageView) bind.findViewById(R.id.iv_binding_phone_img_code)).getDrawable() != null));
+        String phone = String.format("1360%03d0002", ProcessHandle.current().pid() % 1000);
+        type(bind, R.id.et_binding_phone_phone, phone.substring(0, 10));
+        tap(bind.findViewById(R.id.tv_binding_phone_get_code));
+        assertTrue(UserFlow.toastShows("请输入正确的手机号"));
+        type(bind, R.id.et_binding_phone_phone, phone);
+        tap(bind.findViewById(R.id.tv_binding_phone_bind));
+        assertTrue(UserFlow.toastShows("请输入图形验证码"));
+        type(bind, R.id.et_binding_phone_img_code, "ZZZZ");
+        tap(bind.findViewById(R.id.tv_binding_phone_bind));
+        assertTrue(UserFlow.toastShows("请先获取短信验证码"));
+        tap(bind.findViewById(R.id.tv_binding_phone_get_code));
+        assertTrue(AppDriver.idleUntil(() -> !bind.findViewById(R.id.tv_binding_phone_get_code).isEnabled()));
+        type(bind, R.id.et_binding_phone_code, UserFlow.code(phone, "register"));
+        type(bind, R.id.et_binding_phone_img_code, "1111");
+        tap(bind.findViewById(R.id.tv_binding_phone_bind));
+        assertTrue(UserFlow.toastShows("图形验证码错误"));
+        assertNull(AppManager.getInstance().getUser());
+        synchronized (st) {
+            assertNull(st.userByPhone(phone));
+        }
     }
 }
