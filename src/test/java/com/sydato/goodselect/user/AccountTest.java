@@ -8,12 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.sydato.goodselect.AppDriver;
 import com.sydato.goodselect.AppManager;
-import com.sydato.goodselect.MainActivity;
 import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.user.LoginActivity;
 import com.sydato.goodselect.ui.activity.user.MultiLoginActivity;
