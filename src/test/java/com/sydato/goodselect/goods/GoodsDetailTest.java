@@ -119,4 +119,32 @@ public class GoodsDetailTest {
         OrderSettleActivity settle = GoodsFlow.next(detail, OrderSettleActivity.class);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settle.getWindow().getDecorView()).contains(NUTS)));
     }
+
+    @Test
+    public void goodsTakenOffTheServerShowsItsMessage() {
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.idleUntil(() -> feed.getAdapter().getItemCount() > 0));
+        View row = GoodsFlow.rowWithText(feed, NUTS);
+        State state = AppDriver.server().state();
+        com.google.gson.JsonArray goods;
+        com.google.gson.JsonElement nuts;
+        synchronized (state) {
+            goods = state.seed.getAsJsonArray("goods");
+            nuts = goods.remove(0);
+        }
+        try {
+            row.findViewById(R.id.ll_item_fragment_shop_goods).performClick();
+            GoodsDetailActivity detail = GoodsFlow.next(main, GoodsDetailActivity.class);
+            assertTrue(AppDriver.idleUntil(() -> "商品不存在或已下架".equals(GoodsFlow.toast())));
+            assertFalse(AppDriver.visibleText(detail.getWindow().getDecorView()).contains(NUTS));
+        } finally {
+            synchronized (state) {
+                com.google.gson.JsonArray restored = new com.google.gson.JsonArray();
+                restored.add(nuts);
+                restored.addAll(goods);
+                while (goods.size() > 0) goods.remove(0);
+                goods.addAll(restored);
+            }
+        }
+    }
 }
