@@ -74,6 +74,14 @@ public class GoodsDetailTest {
         assertTrue(text, text.contains("¥99.00"));
         assertTrue(text, text.contains("鲜味坊食品专营店"));
 
+        // price tiers: hidden behind the arrow row until it is tapped
+        View tiers = detail.findViewById(R.id.hsv_fragment_good_detail_gradient);
+        assertEquals(View.GONE, tiers.getVisibility());
+        detail.findViewById(R.id.ll_fragment_good_detail_gradient_price).performClick();
+        assertTrue(tiers.isShown());
+        assertTrue(AppDriver.visibleText(tiers).contains("1 - 9件"));
+        assertTrue(AppDriver.visibleText(tiers).contains("10件以上"));
+
         detail.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(NUTS, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -114,8 +122,15 @@ public class GoodsDetailTest {
             state.stock.put("30011", 120);
         }
 
+        // a typed quantity above the stock becomes the stock
+        android.widget.EditText num = dialog.findViewById(R.id.et_attr_cart_num);
+        num.setText("999");
+        assertEquals("120", num.getText().toString());
         dialog.findViewById(R.id.tv_dialog_goods_addcart_determine).performClick();
         assertTrue(AppDriver.idleUntil(() -> !dialog.isShowing()));
+        synchronized (state) {
+            assertEquals(Integer.valueOf(120), state.cart.stream().filter(c -> "1".equals(c.userId)).findFirst().get().specs.get("30011"));
+        }
         OrderSettleActivity settle = GoodsFlow.next(detail, OrderSettleActivity.class);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settle.getWindow().getDecorView()).contains(NUTS)));
     }

@@ -110,6 +110,13 @@ public class SearchTest {
         assertTrue(tag != null && tag.isShown());
         tag.performClick();
         assertEquals("鲜味坊", GoodsFlow.nextRouted().getStringExtra("key_keyword"));
+
+        // clearing the history (confirmed) leaves none for the next visit
+        again.findViewById(R.id.iv_search_word_clear).performClick();
+        View ok = GoodsFlow.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ok.performClick();
+        SearchActivity third = openSearch(main.findViewById(R.id.tv_topbar_search));
+        assertEquals(View.GONE, third.findViewById(R.id.ll_search_history).getVisibility());
     }
 
     @Test
