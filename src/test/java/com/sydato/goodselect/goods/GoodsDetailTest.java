@@ -103,6 +103,10 @@ public class GoodsDetailTest {
             assertEquals("2001", e.goodsId);
             assertEquals(Integer.valueOf(2), e.specs.get("30011"));
         }
+        // back on the main screen the cart tab lists it
+        detail.finish();
+        main.findViewById(R.id.ll_tab_cart).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(main.getWindow().getDecorView()).contains(NUTS)));
     }
 
     @Test
