@@ -74,6 +74,14 @@ public class GoodsDetailTest {
         assertTrue(text, text.contains("¥99.00"));
         assertTrue(text, text.contains("鲜味坊食品专营店"));
 
+        // price tiers: hidden behind the arrow row until it is tapped
+        View tiers = detail.findViewById(R.id.hsv_fragment_good_detail_gradient);
+        assertEquals(View.GONE, tiers.getVisibility());
+        detail.findViewById(R.id.ll_fragment_good_detail_gradient_price).performClick();
+        assertTrue(tiers.isShown());
+        assertTrue(AppDriver.visibleText(tiers).contains("1 - 9件"));
+        assertTrue(AppDriver.visibleText(tiers).contains("10件以上"));
+
         detail.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(NUTS, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -95,6 +103,10 @@ public class GoodsDetailTest {
             assertEquals("2001", e.goodsId);
             assertEquals(Integer.valueOf(2), e.specs.get("30011"));
         }
+        // back on the main screen the cart tab lists it
+        detail.finish();
+        main.findViewById(R.id.ll_tab_cart).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(main.getWindow().getDecorView()).contains(NUTS)));
     }
 
     @Test
@@ -114,9 +126,44 @@ public class GoodsDetailTest {
             state.stock.put("30011", 120);
         }
 
+        // a typed quantity above the stock becomes the stock
+        android.widget.EditText num = dialog.findViewById(R.id.et_attr_cart_num);
+        num.setText("999");
+        assertEquals("120", num.getText().toString());
         dialog.findViewById(R.id.tv_dialog_goods_addcart_determine).performClick();
         assertTrue(AppDriver.idleUntil(() -> !dialog.isShowing()));
+        synchronized (state) {
+            assertEquals(Integer.valueOf(120), state.cart.stream().filter(c -> "1".equals(c.userId)).findFirst().get().specs.get("30011"));
+        }
         OrderSettleActivity settle = GoodsFlow.next(detail, OrderSettleActivity.class);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settle.getWindow().getDecorView()).contains(NUTS)));
+    }
+
+    @Test
+    public void goodsTakenOffTheServerShowsItsMessage() {
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.idleUntil(() -> feed.getAdapter().getItemCount() > 0));
+        View row = GoodsFlow.rowWithText(feed, NUTS);
+        State state = AppDriver.server().state();
+        com.google.gson.JsonArray goods;
+        com.google.gson.JsonElement nuts;
+        synchronized (state) {
+            goods = state.seed.getAsJsonArray("goods");
+            nuts = goods.remove(0);
+        }
+        try {
+            row.findViewById(R.id.ll_item_fragment_shop_goods).performClick();
+            GoodsDetailActivity detail = GoodsFlow.next(main, GoodsDetailActivity.class);
+            assertTrue(AppDriver.idleUntil(() -> "商品不存在或已下架".equals(GoodsFlow.toast())));
+            assertFalse(AppDriver.visibleText(detail.getWindow().getDecorView()).contains(NUTS));
+        } finally {
+            synchronized (state) {
+                com.google.gson.JsonArray restored = new com.google.gson.JsonArray();
+                restored.add(nuts);
+                restored.addAll(goods);
+                while (goods.size() > 0) goods.remove(0);
+                goods.addAll(restored);
+            }
+        }
     }
 }
