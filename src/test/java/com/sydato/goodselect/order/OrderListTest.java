@@ -135,7 +135,7 @@ public class OrderListTest {
         State.Order unpaid = OrderFlow.placeOrder("2001", "30011", 1, State.ORDER_WAIT_PAY);
         State.Order unpaid2 = OrderFlow.placeOrder("2002", "30021", 2, State.ORDER_WAIT_PAY);
         State.Order shipped = OrderFlow.placeOrder("2003", "30031", 1, State.ORDER_WAIT_RECEIVE);
-        OrderFlow.installWeChat(true);
+        OrderFlow.installWeChat(false);
 
         Activity list = openOrderList("待付款", OrderListActivity.ORDER_WAIT_PAY);
         RecyclerView waitPay = tabList(list, 1);
@@ -149,6 +149,7 @@ public class OrderListTest {
         assertTrue(AppDriver.idleUntil(() -> unpaid.status == State.ORDER_CANCELLED));
         assertTrue(AppDriver.idleUntil(() -> OrderFlow.toast().equals("订单取消成功")));
         assertTrue(AppDriver.idleUntil(() -> waitPay.getAdapter().getItemCount() == 1));
+        assertTrue(text(list), AppDriver.idleUntil(() -> text(list).contains("待付款\n(1)") && text(list).contains("已取消\n(1)")));
 
         // pay the other again: OrderPayActivity, pay-order, PayReq to WeChat; WeChat answers cancelled
         row(waitPay, COFFEE).findViewById(R.id.tv_operate_pay).performClick();
@@ -156,7 +157,13 @@ public class OrderListTest {
         assertEquals(OrderPayActivity.class.getName(), payIntent.getComponent().getClassName());
         Activity pay = OrderFlow.build(payIntent);
         assertTrue(text(pay), text(pay).contains(State.money(unpaid2.totalPrice)));
-        pay.findViewById(R.id.tv_order_pay_commit).performClick();
+        // without WeChat the pay screen refuses, with it the PayReq goes out
+        OrderFlow.tap(pay.findViewById(R.id.tv_order_pay_commit));
+        assertEquals("请先安装微信", OrderFlow.toast());
+        OrderFlow.quiet();
+        assertEquals(null, unpaid2.prepayId);
+        OrderFlow.installWeChat(true);
+        OrderFlow.tap(pay.findViewById(R.id.tv_order_pay_commit));
         assertTrue(AppDriver.idleUntil(() -> unpaid2.prepayId != null));
         OrderFlow.next("com.tencent.mm");
         OrderFlow.wechatPayAnswer(-2, unpaid2.prepayId);
@@ -182,6 +189,7 @@ public class OrderListTest {
     public void orderDetailButtonsFollowStatusAndCopyNumber() throws Exception {
         State.Order unpaid = OrderFlow.placeOrder("2001", "30011", 1, State.ORDER_WAIT_PAY);
         State.Order shipped = OrderFlow.placeOrder("2003", "30031", 1, State.ORDER_WAIT_RECEIVE);
+        OrderFlow.placeOrder("2002", "30021", 1, State.ORDER_WAIT_SEND);
         Activity list = openOrderList("待收货", OrderListActivity.ORDER_WAIT_RECEIVE);
 
         // shipped: tracking and confirm, no cancel or pay
@@ -200,6 +208,15 @@ public class OrderListTest {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()).contains(shipped.orderNo));
         assertEquals("复制成功", OrderFlow.toast());
+
+        // paid, not yet sent: refund only
+        row(tabList(list, 2), COFFEE).performClick();
+        Activity paid = OrderFlow.build(OrderFlow.next(OrderDetailActivity.class));
+        assertTrue(AppDriver.idleUntil(() -> text(paid).contains("订单待发货")));
+        assertTrue(paid.findViewById(R.id.tv_operate_apply_refund).isShown());
+        assertFalse(paid.findViewById(R.id.tv_operate_pay).isShown());
+        assertFalse(paid.findViewById(R.id.tv_operate_cancel_order).isShown());
+        assertFalse(paid.findViewById(R.id.tv_operate_confirm).isShown());
 
         // unpaid: cancel and pay, no confirm; cancelling from the detail
         row(tabList(list, 1), NUTS).performClick();
