@@ -101,6 +101,17 @@ public class CartSettlePayTest {
         TextView total = fragRoot.findViewById(R.id.tv_total_goods_price);
         assertEquals("总计：¥" + String.format("%.2f", Float.parseFloat(nuts.getGoodsAllPrice())), total.getText().toString());
         assertFalse(((android.widget.CheckBox) fragRoot.findViewById(R.id.cb_select_goods)).isChecked());
+        // the pan's shop box selects its goods: everything is selected, the total is the sum
+        ShopCartBean.CartGoodsBean pan = adapter.getData().get(0);
+        row(rv, 0).findViewById(R.id.cb_mch_all).performClick();
+        assertTrue(pan.getSelected());
+        assertTrue(((android.widget.CheckBox) fragRoot.findViewById(R.id.cb_select_goods)).isChecked());
+        assertEquals("总计：¥" + String.format("%.2f", Float.parseFloat(nuts.getGoodsAllPrice()) + Float.parseFloat(pan.getGoodsAllPrice())),
+                total.getText().toString());
+        // and again leaves only the nuts
+        row(rv, 0).findViewById(R.id.cb_mch_all).performClick();
+        assertFalse(pan.getSelected());
+        assertEquals("总计：¥" + String.format("%.2f", Float.parseFloat(nuts.getGoodsAllPrice())), total.getText().toString());
 
         // settle: OrderSettleActivity with the selected item only
         fragRoot.findViewById(R.id.tv_submit).performClick();
@@ -148,6 +159,9 @@ public class CartSettlePayTest {
         OrderFlow.tap(settle.findViewById(R.id.tv_submit));
         assertTrue(AppDriver.idleUntil(() -> OrderFlow.state().orders.stream().anyMatch(o -> o.prepayId != null)));
         State.Order order = OrderFlow.state().orders.stream().filter(o -> o.userId.equals(OrderFlow.user().id)).findFirst().get();
+        // the amount the settle screen showed is what the order charges
+        assertEquals("应付金额：¥" + State.money(order.totalPrice),
+                ((TextView) settle.findViewById(R.id.tv_order_total_price)).getText().toString());
         assertEquals("李四", order.consignee);
         assertTrue(order.ext, order.ext.contains("请尽快发货"));
         assertEquals(1, order.lines.size());
