@@ -29,6 +29,7 @@ import com.sydato.goodselect.ui.activity.order.OrderSettleActivity;
 import com.sydato.goodselect.ui.adapter.main.ShopCartAdapter;
 import com.sydato.goodselect.ui.fragment.shopcar.ShopCartFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ import shopserver.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartSettlePayTest {
+
+    @After
+    public void drain() {
+        // answers still in flight land in this test, not in the next one's start
+        OrderFlow.quiet();
+    }
 
     @Before
     public void setUp() {

@@ -32,6 +32,7 @@ import com.sydato.goodselect.ui.activity.order.OrderSearchListActivity;
 import com.sydato.goodselect.ui.activity.order.SearchOrderActivity;
 import com.sydato.goodselect.ui.fragment.order.OrderListFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class OrderListTest {
     private static final String NUTS = "每日坚果混合装 750g";
     private static final String COFFEE = "冷萃咖啡液 12瓶装";
     private static final String PAN = "不粘锅炒锅 32cm";
+
+    @After
+    public void drain() {
+        // answers still in flight land in this test, not in the next one's start
+        OrderFlow.quiet();
+    }
 
     @Before
     public void setUp() {
