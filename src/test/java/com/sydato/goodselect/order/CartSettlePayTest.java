@@ -29,6 +29,7 @@ import com.sydato.goodselect.ui.activity.order.OrderSettleActivity;
 import com.sydato.goodselect.ui.adapter.main.ShopCartAdapter;
 import com.sydato.goodselect.ui.fragment.shopcar.ShopCartFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ import shopserver.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartSettlePayTest {
+
+    @After
+    public void drain() {
+        // answers still in flight land in this test, not in the next one's start
+        OrderFlow.quiet();
+    }
 
     @Before
     public void setUp() {
@@ -101,6 +108,17 @@ public class CartSettlePayTest {
         TextView total = fragRoot.findViewById(R.id.tv_total_goods_price);
         assertEquals("总计：¥" + String.format("%.2f", Float.parseFloat(nuts.getGoodsAllPrice())), total.getText().toString());
         assertFalse(((android.widget.CheckBox) fragRoot.findViewById(R.id.cb_select_goods)).isChecked());
+        // the pan's shop box selects its goods: everything is selected, the total is the sum
+        ShopCartBean.CartGoodsBean pan = adapter.getData().get(0);
+        row(rv, 0).findViewById(R.id.cb_mch_all).performClick();
+        assertTrue(pan.getSelected());
+        assertTrue(((android.widget.CheckBox) fragRoot.findViewById(R.id.cb_select_goods)).isChecked());
+        assertEquals("总计：¥" + String.format("%.2f", Float.parseFloat(nuts.getGoodsAllPrice()) + Float.parseFloat(pan.getGoodsAllPrice())),
+                total.getText().toString());
+        // and again leaves only the nuts
+        row(rv, 0).findViewById(R.id.cb_mch_all).performClick();
+        assertFalse(pan.getSelected());
+        assertEquals("总计：¥" + String.format("%.2f", Float.parseFloat(nuts.getGoodsAllPrice())), total.getText().toString());
 
         // settle: OrderSettleActivity with the selected item only
         fragRoot.findViewById(R.id.tv_submit).performClick();
@@ -148,6 +166,9 @@ public class CartSettlePayTest {
         OrderFlow.tap(settle.findViewById(R.id.tv_submit));
         assertTrue(AppDriver.idleUntil(() -> OrderFlow.state().orders.stream().anyMatch(o -> o.prepayId != null)));
         State.Order order = OrderFlow.state().orders.stream().filter(o -> o.userId.equals(OrderFlow.user().id)).findFirst().get();
+        // the amount the settle screen showed is what the order charges
+        assertEquals("应付金额：¥" + State.money(order.totalPrice),
+                ((TextView) settle.findViewById(R.id.tv_order_total_price)).getText().toString());
         assertEquals("李四", order.consignee);
         assertTrue(order.ext, order.ext.contains("请尽快发货"));
         assertEquals(1, order.lines.size());
