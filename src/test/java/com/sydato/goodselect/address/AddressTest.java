@@ -142,6 +142,18 @@ public class AddressTest {
         assertTrue(AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 1));
         assertTrue(AppDriver.visibleText(AddressDriver.row(rows, 0)).contains("张三丰"));
 
+        // 取消 on the search screen returns nothing: the filter stays
+        AddressDriver.tap(list.findViewById(R.id.ll_search_container));
+        Intent request = AddressDriver.nextStarted(list);
+        Activity search = Robolectric.buildActivity(AddressSearchActivity.class, request).setup().get();
+        AddressDriver.tap(search.findViewById(R.id.tv_cancel));
+        assertTrue(search.isFinishing());
+        shadowOf(list).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        long settled = System.currentTimeMillis() + 1000;
+        AppDriver.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("13800", ((TextView) list.findViewById(R.id.tv_search_key)).getText().toString());
+
         AddressDriver.tap(list.findViewById(R.id.tv_cancel));
         assertTrue(AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 3));
         assertFalse(list.findViewById(R.id.tv_cancel).isShown());
