@@ -146,6 +146,65 @@ public class MineTest {
         }));
     }
 
+    @Test
+    public void revokedSessionLogsOutAndMineShowsTheLoginEntry() throws Exception {
+        MineSteps.login();
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            // the session ended on the server (as a password reset elsewhere does): its answers are 401
+            st.userByPhone(MineSteps.PHONE).token = null;
+        }
+        FragmentActivity main = MineSteps.openMine();
+        assertTrue(AppDriver.idleUntil(() -> AppManager.getInstance().getUser() == null));
+        assertTrue(AppDriver.idleUntil(() -> main.findViewById(R.id.tv_button_not_logged).isShown()));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_login).getVisibility());
+    }
+
+    @Test
+    public void contactUsOffersTheServerServicePhoneAndCallsIt() throws Exception {
+        MineSteps.login();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        FragmentActivity main = MineSteps.openMine();
+        RecyclerView list = main.findViewById(R.id.recycler_fragment_mine);
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getItemCount() > 2));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(list).contains("联系我们")));
+        android.widget.GridView grid = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.GridView g = list.getChildAt(i).findViewById(R.id.gv_item_fragment_mine);
+            if (g != null && AppDriver.visibleText(g).contains("联系我们")) {
+                grid = g;
+            }
+        }
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppDriver.visibleText(grid.getChildAt(i)).contains("联系我们")) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = dialog.getWindow().getDecorView();
+        assertTrue(AppDriver.visibleText(decor), AppDriver.visibleText(decor).contains("客服电话：400-800-1234"));
+        clickText(decor, "拨打");
+        android.content.Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-800-1234", call.getDataString());
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A user's swipe of the level bar ending on the grade at index. */
     private static void releaseAt(PUIHorizontalRankBar bar, int index) {
         View icon = ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) bar.getChildAt(0)).getChildAt(1)).getChildAt(1)).getChildAt(index);

@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Ignored until the other data has loaded at least once.
         adapter.onclickPhoneListener(() -> {
             if (mMineOtherBean != null) {
-                initPermissions("02000000000");
+                initPermissions(mMineOtherBean.getContactTel());
             }
         });
     }
