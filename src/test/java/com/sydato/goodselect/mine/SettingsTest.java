@@ -45,6 +45,7 @@ import shopserver.State;
 public class SettingsTest {
 
     private int versionBefore = -1;
+    private int minBefore = -1;
 
     @Before
     public void freshRouter() throws Exception {
@@ -57,6 +58,9 @@ public class SettingsTest {
         synchronized (st) {
             if (versionBefore >= 0) {
                 st.seed.getAsJsonObject("appVersion").addProperty("versionCode", versionBefore);
+            }
+            if (minBefore >= 0) {
+                st.seed.getAsJsonObject("appVersion").addProperty("minSupportedCode", minBefore);
             }
         }
         AppManager.getInstance().setUser(null);
@@ -125,12 +129,30 @@ public class SettingsTest {
     }
 
     @Test
-    public void versionCheckOffersANewerVersionAndDownloadsIt() throws Exception {
+    public void versionCheckOffersANewerVersionHonoursIgnoreUnlessForcedAndDownloadsIt() throws Exception {
         SetingActivity set = openSettings();
         set.findViewById(R.id.rl_seting_up_version).performClick();
-        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PPVersionUpdateDialog));
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.visibleText(offer.getWindow().getDecorView()).contains("2.1.0"));
+        Dialog offer = awaitOffer();
+        assertTrue(AppDriver.visibleText(offer.getWindow().getDecorView()).contains("版本号：2.1.0"));
+        // the user ignores this version: the next check offers nothing
+        offer.findViewById(R.id.tv_ignore).performClick();
+        assertFalse(offer.isShowing());
+        ShadowDialog.reset();
+        set.findViewById(R.id.rl_seting_up_version).performClick();
+        AppDriver.idleUntil(() -> false);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PPVersionUpdateDialog);
+
+        // the app's version is no longer supported: forced, offered despite the ignore, no way to decline
+        State st = AppDriver.server().state();
+        synchronized (st) {
+            minBefore = st.seed.getAsJsonObject("appVersion").get("minSupportedCode").getAsInt();
+            st.seed.getAsJsonObject("appVersion").addProperty("minSupportedCode", 11);
+        }
+        set.findViewById(R.id.rl_seting_up_version).performClick();
+        offer = awaitOffer();
+        assertEquals(View.GONE, offer.findViewById(R.id.tv_ignore).getVisibility());
+        assertEquals(View.GONE, offer.findViewById(R.id.tv_negative).getVisibility());
+        assertFalse(shadowOf(offer).isCancelable());
         offer.findViewById(R.id.tv_positive).performClick();
         Intent[] install = new Intent[1];
         assertTrue(AppDriver.idleUntil(() -> {
@@ -145,7 +167,6 @@ public class SettingsTest {
         assertEquals(65536, apk.length());
 
         // the server's version is the app's own: nothing is offered
-        State st = AppDriver.server().state();
         synchronized (st) {
             versionBefore = st.seed.getAsJsonObject("appVersion").get("versionCode").getAsInt();
             st.seed.getAsJsonObject("appVersion").addProperty("versionCode", 1);
@@ -154,5 +175,11 @@ public class SettingsTest {
         set.findViewById(R.id.rl_seting_up_version).performClick();
         AppDriver.idleUntil(() -> false);
         assertFalse(ShadowDialog.getLatestDialog() instanceof PPVersionUpdateDialog);
+    }
+
+    private static Dialog awaitOffer() {
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PPVersionUpdateDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
     }
 }
