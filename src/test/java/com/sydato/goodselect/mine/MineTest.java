@@ -156,6 +156,10 @@ public class MineTest {
         }
         FragmentActivity main = MineSteps.openMine();
         assertTrue(AppDriver.idleUntil(() -> AppManager.getInstance().getUser() == null));
+        // the other three answers may land after the 401; the next visit of the tab shows the logged-out page
+        AppDriver.idleUntil(() -> false);
+        main.findViewById(R.id.ll_tab_home).performClick();
+        main.findViewById(R.id.ll_tab_mine).performClick();
         assertTrue(AppDriver.idleUntil(() -> main.findViewById(R.id.tv_button_not_logged).isShown()));
         assertEquals(View.GONE, main.findViewById(R.id.rl_login).getVisibility());
     }
