@@ -100,6 +100,7 @@ final class RefundDriver {
             o.mobile = PHONE;
             o.addressDetails = "北京市 东城区 测试路1号";
             line(st, o, "2001", "30011", 2);
+            line(st, o, "2001", "30012", 1);
             o.expressPrice = 0;
             o.totalPrice = o.goodsPrice;
             o.status = State.ORDER_WAIT_SEND;
@@ -235,13 +236,80 @@ final class RefundDriver {
         return found[0];
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
+
     static Activity build(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<?> c = Robolectric.buildActivity(cls, intent).setup();
+            CONTROLLERS.put(c.get(), c);
+            return c.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A started intent for a singleTask screen already running: Android hands it to that screen (onNewIntent) and resumes it. */
+    static void newIntent(Activity running, Intent intent) {
+        CONTROLLERS.get(running).pause().newIntent(intent).resume();
+        AppDriver.idleUntil(() -> true);
+    }
+
+    /** Launcher → Mine → 待发货 → the order's row → its detail → 申请退款. */
+    static com.sydato.goodselect.ui.activity.refund.ApplyRefundActivity applyFromOrder(State.Order order) throws Exception {
+        Activity main = AppDriver.launch();
+        main.findViewById(com.sydato.goodselect.R.id.ll_tab_mine).performClick();
+        View root = main.getWindow().getDecorView();
+        AppDriver.idleUntil(() -> find(root, "待发货") != null);
+        tapRow(root, "待发货");
+        Activity list = next(main);
+        View listRoot = list.getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView[] rv = new androidx.recyclerview.widget.RecyclerView[1];
+        int[] pos = {-1};
+        // the rows are goods of orders: the first row of this order
+        if (!AppDriver.idleUntil(() -> {
+            rv[0] = (androidx.recyclerview.widget.RecyclerView) findShownList(listRoot);
+            if (rv[0] == null) {
+                return false;
+            }
+            List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv[0].getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (order.id.equals(((com.sydato.goodselect.bean.order.OrderBean.Goods) data.get(i)).getOrderId())) {
+                    pos[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            throw new AssertionError("order " + order.id + " not listed:\n" + AppDriver.visibleText(listRoot));
+        }
+        rv[0].scrollToPosition(pos[0]);
+        AppDriver.idleUntil(() -> rv[0].findViewHolderForAdapterPosition(pos[0]) != null);
+        rv[0].findViewHolderForAdapterPosition(pos[0]).itemView.performClick();
+        Activity detail = next(list);
+        AppDriver.idleUntil(() -> detail.findViewById(com.sydato.goodselect.R.id.tv_operate_apply_refund).isShown());
+        detail.findViewById(com.sydato.goodselect.R.id.tv_operate_apply_refund).performClick();
+        return (com.sydato.goodselect.ui.activity.refund.ApplyRefundActivity) next(detail);
+    }
+
+    /** The shown RecyclerView with an adapter holding rows. */
+    static View findShownList(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter
+                && !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) view).getAdapter()).getData().isEmpty()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View f = findShownList(((ViewGroup) view).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the shown view whose text is the given one, under the root; fails when there is none. */
