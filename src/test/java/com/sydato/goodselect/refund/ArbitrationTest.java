@@ -31,7 +31,7 @@ public class ArbitrationTest {
 
     /**
      * Merchant refused the refund: 申请平台介入 → reason and photos (both required) → the arbitration's detail
-     * with the proof; back on the refund's detail 撤销仲裁申请 closes the refund.
+     * with the proof; back on the refund's detail 撤销仲裁申请 closes the refund. 联系平台客服 opens the service page.
      */
     @Test
     public void applyForArbitrationThenUndoIt() throws Exception {
@@ -41,6 +41,10 @@ public class ArbitrationTest {
         deviceImages(2);
         Activity detail = refundDetail(AppDriver.launch(), r);
         View detailRoot = detail.getWindow().getDecorView();
+        tap(detailRoot, "联系平台客服");
+        Activity service = next(detail);
+        assertEquals("PublicWebActivity", service.getClass().getSimpleName());
+        assertEquals(AppDriver.server().baseUrl() + "files/service.html", service.getIntent().getStringExtra("get_webUrl"));
         tap(detailRoot, "申请平台介入(仲裁)");
         tap(dialogWith("确定"), "确定");
         ArbitrationApplyActivity apply = (ArbitrationApplyActivity) next(detail);
@@ -65,13 +69,13 @@ public class ArbitrationTest {
         assertTrue(AppDriver.server().state().objects.keySet().stream().anyMatch(k -> a.proofs.get(0).images.get(0).endsWith(k)));
 
         // the refund's detail reloads: view or undo the arbitration
-        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "仲裁中，待平台处理") != null));
+        assertTrue(AppDriver.idleUntil(() -> "仲裁中，待平台处理".equals(shownState(detail))));
         toEnd(detail.findViewById(R.id.rv_refund_detail));
         tap(detailRoot, "查看申请平台介入(仲裁)详情");
         assertTrue(next(detail) instanceof ArbitrationDetailActivity);
         tap(detailRoot, "撤销仲裁申请");
         tap(dialogWith("确定"), "确定");
-        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "退款关闭") != null));
+        assertTrue(AppDriver.idleUntil(() -> "退款关闭".equals(shownState(detail))));
         assertEquals("closed", a.status);
         assertEquals(State.ORDER_WAIT_SEND, order.status);
     }

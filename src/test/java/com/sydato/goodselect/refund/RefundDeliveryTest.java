@@ -60,7 +60,7 @@ public class RefundDeliveryTest {
         assertEquals("ZT12345678", r.expressSn);
 
         // the detail reloads (the app's refund event) and offers tracking
-        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "已寄回，待商家收货") != null));
+        assertTrue(AppDriver.idleUntil(() -> "已寄回，待商家收货".equals(shownState(detail))));
         toEnd(detail.findViewById(R.id.rv_refund_detail));
         tap(detailRoot, "物流跟踪");
         RefundExpressDetailActivity tracking = (RefundExpressDetailActivity) next(detail);

@@ -75,7 +75,7 @@ public class RefundDetailTest {
 
         tap(detailRoot, "取消退款申请");
         tap(dialogWith("确定"), "确定");
-        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "退款关闭") != null));
+        assertTrue(AppDriver.idleUntil(() -> "退款关闭".equals(shownState(detail))));
         toEnd(detail.findViewById(R.id.rv_refund_detail));
         assertEquals(State.FLOW_CLOSED, r.flowStatus);
         assertEquals(State.ORDER_WAIT_SEND, order.status);
@@ -97,6 +97,6 @@ public class RefundDetailTest {
         tap(dialogWith("确定"), "确定");
         assertTrue(AppDriver.idleUntil(() -> "当前状态不能取消退款申请".equals(lastToast())));
         assertEquals(State.FLOW_RETURN_SENT, r.flowStatus);
-        assertNotNull(find(root, "待商家处理"));
+        assertEquals("待商家处理", shownState(detail));
     }
 }

@@ -190,6 +190,11 @@ final class RefundDriver {
         }
     }
 
+    /** The status the refund's detail shows at its top. */
+    static String shownState(Activity detail) {
+        return ((com.sydato.goodselect.ui.activity.refund.RefundDetailActivity) detail).getMTvState().getText().toString();
+    }
+
     static void setFlow(State.Refund r, String flow) {
         synchronized (AppDriver.server().state()) {
             r.flowStatus = flow;
