@@ -13,6 +13,7 @@ import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.arbitration.ArbitrationApplyActivity;
 import com.sydato.goodselect.ui.activity.arbitration.ArbitrationDetailActivity;
 import com.sydato.goodselect.ui.activity.arbitration.ArbitrationListActivity;
+import com.sydato.goodselect.ui.activity.arbitration.ArbitrationListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,5 +114,67 @@ public class ArbitrationTest {
         assertTrue(AppDriver.visibleText(root), AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("包装破损有快递签收照片为证")));
         assertEquals(State.FLOW_ARB_WAIT_PLATFORM, a.status);
         assertEquals(1, a.proofs.get(1).images.size());
+    }
+
+    /** Mine → 仲裁 → three tabs: waiting for the buyer, for the platform, for the platform on a synced order; 退款详情 opens the refund. */
+    @Test
+    public void listTabsFromMinesGrid() throws Exception {
+        login();
+        State.Arbitration waitBuyer = merchantArbitration(refund(paidOrder("0"), State.FLOW_REFUSED));
+        State.Refund platformRefund = refund(paidOrder("0"), State.FLOW_REFUSED);
+        State.Arbitration waitPlatform = merchantArbitration(platformRefund);
+        State.Arbitration synced = merchantArbitration(refund(paidOrder("1"), State.FLOW_REFUSED));
+        synchronized (AppDriver.server().state()) {
+            waitPlatform.status = State.FLOW_ARB_WAIT_PLATFORM;
+            synced.status = State.FLOW_ARB_WAIT_PLATFORM;
+        }
+        Activity main = AppDriver.launch();
+        main.findViewById(R.id.ll_tab_mine).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> find(root, "仲裁") != null));
+        tapRow(root, "仲裁");
+        ArbitrationListActivity list = (ArbitrationListActivity) next(main);
+        // each tab loads when it is shown
+        assertTrue(AppDriver.idleUntil(() -> listed(tab(list, 1), waitBuyer) >= 0));
+        assertEquals(-1, listed(tab(list, 1), waitPlatform));
+        tap(list.getWindow().getDecorView(), "待平台处理\n(同步订单)");
+        assertTrue(AppDriver.idleUntil(() -> listed(tab(list, 3), synced) >= 0));
+        assertEquals(-1, listed(tab(list, 3), waitPlatform));
+        tap(list.getWindow().getDecorView(), "待平台处理\n(优选订单)");
+        assertTrue(AppDriver.idleUntil(() -> listed(tab(list, 2), waitPlatform) >= 0));
+        assertEquals(-1, listed(tab(list, 2), synced));
+        ArbitrationListFragment second = tab(list, 2);
+        int pos = listed(second, waitPlatform);
+        androidx.recyclerview.widget.RecyclerView rv = second.getMRecyclerView();
+        rv.scrollToPosition(pos);
+        assertTrue(AppDriver.idleUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null));
+        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        assertEquals("处理中", ((android.widget.TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(!row.findViewById(R.id.btn_operation_refute).isShown());
+        row.findViewById(R.id.btn_operation_refund_detail).performClick();
+        Activity refund = next(list);
+        assertTrue(AppDriver.idleUntil(() -> find(refund.getWindow().getDecorView(), "TK" + platformRefund.id) != null));
+    }
+
+    private static ArbitrationListFragment tab(Activity list, int status) {
+        for (androidx.fragment.app.Fragment f : ((ArbitrationListActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArbitrationListFragment && ((ArbitrationListFragment) f).getStatus() == status) {
+                return (ArbitrationListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static int listed(ArbitrationListFragment tab, State.Arbitration a) {
+        if (tab == null) {
+            return -1;
+        }
+        java.util.List<com.sydato.goodselect.bean.arbitration.ArbitrationListBean> data = tab.getMAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (a.id.equals(data.get(i).getArbitrationId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
