@@ -13,6 +13,7 @@ import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.arbitration.ArbitrationApplyActivity;
 import com.sydato.goodselect.ui.activity.arbitration.ArbitrationDetailActivity;
 import com.sydato.goodselect.ui.activity.arbitration.ArbitrationListActivity;
+import com.sydato.goodselect.ui.activity.arbitration.ArbitrationListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class ArbitrationTest {
 
     /**
      * Merchant refused the refund: 申请平台介入 → reason and photos (both required) → the arbitration's detail
-     * with the proof; back on the refund's detail 撤销仲裁申请 closes the refund.
+     * with the proof; back on the refund's detail 撤销仲裁申请 closes the refund. 联系平台客服 opens the service page.
      */
     @Test
     public void applyForArbitrationThenUndoIt() throws Exception {
@@ -41,6 +42,10 @@ public class ArbitrationTest {
         deviceImages(2);
         Activity detail = refundDetail(AppDriver.launch(), r);
         View detailRoot = detail.getWindow().getDecorView();
+        tap(detailRoot, "联系平台客服");
+        Activity service = next(detail);
+        assertEquals("PublicWebActivity", service.getClass().getSimpleName());
+        assertEquals(AppDriver.server().baseUrl() + "files/service.html", service.getIntent().getStringExtra("get_webUrl"));
         tap(detailRoot, "申请平台介入(仲裁)");
         tap(dialogWith("确定"), "确定");
         ArbitrationApplyActivity apply = (ArbitrationApplyActivity) next(detail);
@@ -65,13 +70,13 @@ public class ArbitrationTest {
         assertTrue(AppDriver.server().state().objects.keySet().stream().anyMatch(k -> a.proofs.get(0).images.get(0).endsWith(k)));
 
         // the refund's detail reloads: view or undo the arbitration
-        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "仲裁中，待平台处理") != null));
+        assertTrue(AppDriver.idleUntil(() -> "仲裁中，待平台处理".equals(shownState(detail))));
         toEnd(detail.findViewById(R.id.rv_refund_detail));
         tap(detailRoot, "查看申请平台介入(仲裁)详情");
         assertTrue(next(detail) instanceof ArbitrationDetailActivity);
         tap(detailRoot, "撤销仲裁申请");
         tap(dialogWith("确定"), "确定");
-        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "退款关闭") != null));
+        assertTrue(AppDriver.idleUntil(() -> "退款关闭".equals(shownState(detail))));
         assertEquals("closed", a.status);
         assertEquals(State.ORDER_WAIT_SEND, order.status);
     }
@@ -109,5 +114,67 @@ public class ArbitrationTest {
         assertTrue(AppDriver.visibleText(root), AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("包装破损有快递签收照片为证")));
         assertEquals(State.FLOW_ARB_WAIT_PLATFORM, a.status);
         assertEquals(1, a.proofs.get(1).images.size());
+    }
+
+    /** Mine → 仲裁 → three tabs: waiting for the buyer, for the platform, for the platform on a synced order; 退款详情 opens the refund. */
+    @Test
+    public void listTabsFromMinesGrid() throws Exception {
+        login();
+        State.Arbitration waitBuyer = merchantArbitration(refund(paidOrder("0"), State.FLOW_REFUSED));
+        State.Refund platformRefund = refund(paidOrder("0"), State.FLOW_REFUSED);
+        State.Arbitration waitPlatform = merchantArbitration(platformRefund);
+        State.Arbitration synced = merchantArbitration(refund(paidOrder("1"), State.FLOW_REFUSED));
+        synchronized (AppDriver.server().state()) {
+            waitPlatform.status = State.FLOW_ARB_WAIT_PLATFORM;
+            synced.status = State.FLOW_ARB_WAIT_PLATFORM;
+        }
+        Activity main = AppDriver.launch();
+        main.findViewById(R.id.ll_tab_mine).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> find(root, "仲裁") != null));
+        tapRow(root, "仲裁");
+        ArbitrationListActivity list = (ArbitrationListActivity) next(main);
+        // each tab loads when it is shown
+        assertTrue(AppDriver.idleUntil(() -> listed(tab(list, 1), waitBuyer) >= 0));
+        assertEquals(-1, listed(tab(list, 1), waitPlatform));
+        tap(list.getWindow().getDecorView(), "待平台处理\n(同步订单)");
+        assertTrue(AppDriver.idleUntil(() -> listed(tab(list, 3), synced) >= 0));
+        assertEquals(-1, listed(tab(list, 3), waitPlatform));
+        tap(list.getWindow().getDecorView(), "待平台处理\n(优选订单)");
+        assertTrue(AppDriver.idleUntil(() -> listed(tab(list, 2), waitPlatform) >= 0));
+        assertEquals(-1, listed(tab(list, 2), synced));
+        ArbitrationListFragment second = tab(list, 2);
+        int pos = listed(second, waitPlatform);
+        androidx.recyclerview.widget.RecyclerView rv = second.getMRecyclerView();
+        rv.scrollToPosition(pos);
+        assertTrue(AppDriver.idleUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null));
+        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        assertEquals("处理中", ((android.widget.TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(!row.findViewById(R.id.btn_operation_refute).isShown());
+        row.findViewById(R.id.btn_operation_refund_detail).performClick();
+        Activity refund = next(list);
+        assertTrue(AppDriver.idleUntil(() -> find(refund.getWindow().getDecorView(), "TK" + platformRefund.id) != null));
+    }
+
+    private static ArbitrationListFragment tab(Activity list, int status) {
+        for (androidx.fragment.app.Fragment f : ((ArbitrationListActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArbitrationListFragment && ((ArbitrationListFragment) f).getStatus() == status) {
+                return (ArbitrationListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static int listed(ArbitrationListFragment tab, State.Arbitration a) {
+        if (tab == null) {
+            return -1;
+        }
+        java.util.List<com.sydato.goodselect.bean.arbitration.ArbitrationListBean> data = tab.getMAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (a.id.equals(data.get(i).getArbitrationId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
