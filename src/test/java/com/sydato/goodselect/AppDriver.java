@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydato.goodselect.bean.app.AppNet;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +57,25 @@ public final class AppDriver {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * ARouter keeps its first Application in statics across the tests of one JVM: drop it and start
+     * ARouter again on this test's Application from the route cache that Application wrote.
+     * destroy() acts only in debug mode, and in debug mode init would scan the dex for the tables
+     * instead of reading that cache, so debug mode is switched off again first.
+     */
+    public static void resetARouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        try {
+            Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+            debug.setAccessible(true);
+            debug.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /** Idles the main looper until the condition holds, at most ten seconds. */

@@ -49,12 +49,7 @@ final class AddressDriver {
      * Application), and the click guard's last tap time (each test's clock starts anew).
      */
     static void resetStatics() throws Exception {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
-        debug.setAccessible(true);
-        debug.set(null, false);
-        ARouter.init(RuntimeEnvironment.getApplication());
+        AppDriver.resetARouter();
         Field last = SetButtonClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, 0L);

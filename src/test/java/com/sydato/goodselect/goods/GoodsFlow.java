@@ -37,12 +37,7 @@ final class GoodsFlow {
      * (the Application's onCreate has filled ARouter's route cache for it).
      */
     static void resetARouter() throws Exception {
-        com.alibaba.android.arouter.launcher.ARouter.openDebug();
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
-        java.lang.reflect.Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
-        debug.setAccessible(true);
-        debug.set(null, false);
-        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+        AppDriver.resetARouter();
     }
 
     /** Logs the seeded user in through the app's own UserService and keeps the user as the login screen does. */

@@ -35,13 +35,7 @@ final class MineSteps {
      * Application from the route cache the app wrote (debug off, as in the app).
      */
     static void resetRouter() throws Exception {
-        com.alibaba.android.arouter.launcher.ARouter.openDebug();
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
-        java.lang.reflect.Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("debuggable");
-        debug.setAccessible(true);
-        debug.set(null, false);
-        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+        AppDriver.resetARouter();
     }
 
     /** Logs the seeded user in with a password request to the server stand-in and stores the user as the app does. */

@@ -64,16 +64,7 @@ final class OrderFlow {
      * make init scan the dex instead of reading that cache, so debug mode is switched off first.
      */
     static void resetARouter() {
-        com.alibaba.android.arouter.launcher.ARouter.openDebug();
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
-        try {
-            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
-            f.setAccessible(true);
-            f.set(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+        AppDriver.resetARouter();
     }
 
     /** Clears the user's cart, orders and addresses in the server state. */

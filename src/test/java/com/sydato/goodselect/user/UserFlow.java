@@ -42,12 +42,7 @@ final class UserFlow {
         Field last = SetButtonClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(SetButtonClickUtils.INSTANCE, Long.MIN_VALUE / 2);
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        Field debug = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
-        debug.setAccessible(true);
-        debug.setBoolean(null, false);
-        ARouter.init(RuntimeEnvironment.getApplication());
+        AppDriver.resetARouter();
     }
 
     /** Taps a throttled button: lets the click interval pass first. */
