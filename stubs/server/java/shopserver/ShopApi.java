@@ -260,8 +260,10 @@ final class ShopApi {
         entity.addProperty("userDiscount", String.valueOf(rate));
         entity.addProperty("activityPrice", "0");
         entity.addProperty("vipPrice", rate < 1 ? State.money(pp * rate) : "0");
-        entity.addProperty("income", State.money(g.get("syncPrice").getAsDouble() - pp));
-        entity.addProperty("maxIncome", State.money(g.get("syncPrice").getAsDouble() - pp));
+        double sync = g.get("syncPrice").getAsDouble();
+        String income = sync > pp ? State.money(sync - pp) : "0";
+        entity.addProperty("income", income);
+        entity.addProperty("maxIncome", income);
         o.add("activityEntity", entity);
         o.addProperty("coverPic", s.fileUrl(g.get("coverPic").getAsString()));
         JsonArray pics = new JsonArray();
