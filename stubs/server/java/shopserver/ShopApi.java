@@ -185,11 +185,7 @@ final class ShopApi {
             x.add("list", sub);
             list.add(x);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("page_count", "1");
-        o.addProperty("row_count", String.valueOf(list.size()));
-        return o;
+        return UserApi.page(list, 1, list.size());
     }
 
     // ---------------------------------------------------------------- goods
@@ -454,11 +450,7 @@ final class ShopApi {
             x.add("list", sub);
             list.add(x);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("page_count", "1");
-        o.addProperty("row_count", String.valueOf(list.size()));
-        return o;
+        return UserApi.page(list, 1, list.size());
     }
 
     static Object qualification(ShopServer s, Ctx c, String mchId) {
