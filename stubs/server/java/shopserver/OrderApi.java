@@ -41,6 +41,7 @@ final class OrderApi {
         s.paths.put("api/user/address-save", OrderApi::addressSave);
         s.paths.put("api/user/address-parse", OrderApi::addressParse);
         s.paths.put("api/user/address-delete", OrderApi::addressDelete);
+        s.steps.put("order/ship", OrderApi::ship);
     }
 
     static List<String> jsonList(Ctx c, String name, String what) {
@@ -331,7 +332,7 @@ final class OrderApi {
             o.consignee = addr.name;
             o.mobile = addr.mobile;
             o.addressDetails = fullAddress(addr);
-            o.ext = c.get("ext", "");
+            o.ext = remark(c.get("ext", ""), m.getKey());
             double goodsSum = 0, baseSum = 0;
             for (State.CartEntry e : m.getValue()) {
                 JsonObject g = st.goods(e.goodsId);
@@ -369,6 +370,35 @@ final class OrderApi {
         JsonObject r = new JsonObject();
         r.add("createOrder", created);
         return r;
+    }
+
+    /** The shop's own remark of the ext JSON {mchId: {userLeaveMsg}}. */
+    static String remark(String ext, String mchId) {
+        if (ext.isEmpty()) return "";
+        try {
+            JsonObject mine = JsonParser.parseString(ext).getAsJsonObject().getAsJsonObject(mchId);
+            return mine == null || !mine.has("userLeaveMsg") ? "" : mine.get("userLeaveMsg").getAsString();
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "参数格式错误：ext");
+        }
+    }
+
+    /** The merchant ships a paid order: orderId, expressCode (a courier's code), expressSn. */
+    static Object ship(Ctx c) {
+        State st = c.state();
+        State.Order o = st.order(c.need("orderId", "缺少订单ID"));
+        if (o == null) throw new ApiError(404, "订单不存在");
+        if (o.status != State.ORDER_WAIT_SEND) throw new ApiError(400, "该订单当前状态不能发货");
+        String code = c.need("expressCode", "请选择快递公司");
+        JsonObject courier = null;
+        for (JsonElement e : st.seed.getAsJsonArray("couriers")) if (e.getAsJsonObject().get("code").getAsString().equals(code)) courier = e.getAsJsonObject();
+        if (courier == null) throw new ApiError(400, "快递公司不正确");
+        o.expressCode = code;
+        o.expressName = courier.get("name").getAsString();
+        o.expressSn = c.need("expressSn", "请填写快递单号");
+        o.sendTime = State.now();
+        o.status = State.ORDER_WAIT_RECEIVE;
+        return new JsonObject();
     }
 
     static State.Order myOrder(Ctx c) {

@@ -36,6 +36,12 @@ final class RefundApi {
         s.cmds.put("70022", RefundApi::arbitrationApply);
         s.cmds.put("70023", RefundApi::arbitrationUndo);
         s.cmds.put("70024", RefundApi::arbitrationRebut);
+        // the merchant's and the platform's steps
+        s.steps.put("refund/agree", RefundApi::agree);
+        s.steps.put("refund/refuse", RefundApi::refuse);
+        s.steps.put("refund/receive", RefundApi::receive);
+        s.steps.put("arbitration/start", RefundApi::merchantArbitration);
+        s.steps.put("arbitration/rule", RefundApi::rule);
     }
 
     static String flowName(String flow) {
@@ -314,12 +320,9 @@ final class RefundApi {
         return x;
     }
 
-    /** Records of the refund, newest first; a status set from outside without a record shows too. */
+    /** Records of the refund, newest first. */
     static List<State.Record> records(State.Refund r) {
         List<State.Record> list = new ArrayList<>(r.records);
-        if (list.isEmpty() || !list.get(list.size() - 1).flowStatus.equals(r.flowStatus)) {
-            list.add(new State.Record(r.flowStatus, flowName(r.flowStatus), flowRemarks(r.flowStatus).replace("#OVERTIME#", "规定时间"), State.now()));
-        }
         java.util.Collections.reverse(list);
         return list;
     }
@@ -396,7 +399,7 @@ final class RefundApi {
         State.Refund r = myRefund(c);
         if (r.expressSn.isEmpty()) throw new ApiError(400, "暂无物流信息");
         JsonArray list = new JsonArray();
-        if (State.FLOW_REFUNDED.equals(r.flowStatus)) list.add(OrderApi.track(r.records.isEmpty() ? State.now() : r.records.get(r.records.size() - 1).time, "商家已签收退货"));
+        if (State.FLOW_REFUNDED.equals(r.flowStatus)) list.add(OrderApi.track(r.records.get(r.records.size() - 1).time, "商家已签收退货"));
         list.add(OrderApi.track(r.expressTime, "买家已寄出，" + r.expressName + "运单号：" + r.expressSn));
         JsonObject x = new JsonObject();
         x.addProperty("status_text", State.FLOW_REFUNDED.equals(r.flowStatus) ? "已签收" : "运输中");
@@ -475,14 +478,14 @@ final class RefundApi {
         return x;
     }
 
-    static State.Proof proof(Ctx c, State.User u) {
+    static State.Proof proof(Ctx c, State.User u, String role) {
         String reason = c.need("reason", "请填写申请原因");
         State.Proof p = new State.Proof();
         p.proofId = c.state().nextId();
         p.userType = 1;
         p.addTime = State.now();
         p.reason = reason;
-        p.name = u.nickname + "(申请人)";
+        p.name = u.nickname + "(" + role + ")";
         p.images.addAll(urls(c.get("proofJson")));
         return p;
     }
@@ -492,17 +495,22 @@ final class RefundApi {
         State.User u = c.user();
         State.Refund r = myRefund(c);
         if (!State.FLOW_REFUSED.equals(r.flowStatus)) throw new ApiError(400, "当前状态不能申请平台介入");
+        return startArbitration(st, r, "1", proof(c, u, "申请人"), State.FLOW_ARB_WAIT_PLATFORM, "买家申请平台介入(仲裁)");
+    }
+
+    /** A new arbitration on the refund, started by the buyer (1) or the merchant (2) with its proof. */
+    static Object startArbitration(State st, State.Refund r, String startUserType, State.Proof p, String flow, String remarks) {
         State.Arbitration a = new State.Arbitration();
         a.id = st.nextId();
         a.refundId = r.id;
-        a.userId = u.id;
-        a.startUserType = "1";
-        a.status = State.FLOW_ARB_WAIT_PLATFORM;
-        a.addTime = State.now();
-        a.proofs.add(proof(c, u));
+        a.userId = r.userId;
+        a.startUserType = startUserType;
+        a.status = flow;
+        a.addTime = p.addTime;
+        a.proofs.add(p);
         st.arbitrations.add(a);
         r.arbitrationId = a.id;
-        setFlow(r, State.FLOW_ARB_WAIT_PLATFORM, "买家申请平台介入(仲裁)");
+        setFlow(r, flow, remarks);
         JsonObject res = new JsonObject();
         res.addProperty("arbitrationId", a.id);
         return res;
@@ -513,7 +521,7 @@ final class RefundApi {
         State.User u = c.user();
         State.Arbitration a = myArbitration(c);
         if (!State.FLOW_ARB_WAIT_BUYER.equals(a.status)) throw new ApiError(400, "当前状态不能提出反驳");
-        a.proofs.add(proof(c, u));
+        a.proofs.add(proof(c, u, "1".equals(a.startUserType) ? "申请人" : "被申请人"));
         a.status = State.FLOW_ARB_WAIT_PLATFORM;
         State.Refund r = st.refund(a.refundId);
         if (r != null) setFlow(r, State.FLOW_ARB_WAIT_PLATFORM, "买家提交了反驳凭证");
@@ -532,6 +540,84 @@ final class RefundApi {
         State.Refund r = st.refund(a.refundId);
         if (r != null) {
             setFlow(r, State.FLOW_CLOSED, "买家撤销了仲裁申请，退款关闭");
+            restoreOrder(st, r);
+        }
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- the merchant's and the platform's steps
+
+    static State.Refund refund(Ctx c, String... flows) {
+        State.Refund r = c.state().refund(c.need("refundId", "缺少退款ID"));
+        if (r == null) throw new ApiError(404, "退款记录不存在");
+        if (!java.util.Arrays.asList(flows).contains(r.flowStatus)) throw new ApiError(400, "退款当前状态不能执行此操作：" + flowName(r.flowStatus));
+        return r;
+    }
+
+    /** The refund paid back: a whole-order refund ends the order, a partial one lets it go on. */
+    static void refunded(State st, State.Refund r, String remarks) {
+        setFlow(r, State.FLOW_REFUNDED, remarks + "，退款" + State.money(r.fee) + "元已原路退回");
+        restoreOrder(st, r);
+        State.Order o = st.order(r.orderId);
+        if (o != null && "1".equals(r.refundType)) o.status = State.ORDER_CANCELLED;
+    }
+
+    /** refundId, [returnGoods=0: refund without the goods coming back]. */
+    static Object agree(Ctx c) {
+        State.Refund r = refund(c, State.FLOW_APPLIED);
+        r.mchAgreeTime = State.now();
+        if ("0".equals(c.get("returnGoods"))) {
+            r.returnGoodsType = 2;
+            refunded(c.state(), r, "商家同意退款，无需寄回商品");
+        } else {
+            r.returnGoodsType = 1;
+            setFlow(r, State.FLOW_AGREED_RETURN, "商家同意退款，请寄回商品");
+        }
+        return new JsonObject();
+    }
+
+    /** refundId, reason. */
+    static Object refuse(Ctx c) {
+        State.Refund r = refund(c, State.FLOW_APPLIED);
+        String reason = c.need("reason", "请填写拒绝原因");
+        r.mchDisagreeTime = State.now();
+        setFlow(r, State.FLOW_REFUSED, "商家拒绝退款，原因：" + reason);
+        return new JsonObject();
+    }
+
+    /** refundId: the returned goods arrived, the refund is paid. */
+    static Object receive(Ctx c) {
+        refunded(c.state(), refund(c, State.FLOW_RETURN_SENT), "商家已签收退货");
+        return new JsonObject();
+    }
+
+    /** refundId, reason, [proofJson]: the merchant asks the platform to step in against the buyer. */
+    static Object merchantArbitration(Ctx c) {
+        State st = c.state();
+        State.Refund r = refund(c, State.FLOW_APPLIED, State.FLOW_REFUSED, State.FLOW_RETURN_SENT);
+        State.Proof p = new State.Proof();
+        p.proofId = st.nextId();
+        p.userType = 2;
+        p.addTime = State.now();
+        p.reason = c.need("reason", "请填写申请原因");
+        p.name = r.mchName + "(申请人)";
+        p.images.addAll(urls(c.get("proofJson")));
+        return startArbitration(st, r, "2", p, State.FLOW_ARB_WAIT_BUYER, "商家申请平台介入(仲裁)，原因：" + p.reason);
+    }
+
+    /** arbitrationId, result = refund (for the buyer) or close (for the merchant): the platform's ruling. */
+    static Object rule(Ctx c) {
+        State st = c.state();
+        State.Arbitration a = st.arbitration(c.need("arbitrationId", "缺少仲裁ID"));
+        if (a == null || "closed".equals(a.status)) throw new ApiError(400, "仲裁不存在或已结束");
+        String result = c.need("result", "缺少裁决结果");
+        if (!result.equals("refund") && !result.equals("close")) throw new ApiError(400, "裁决结果不正确");
+        a.status = "closed";
+        State.Refund r = st.refund(a.refundId);
+        if (result.equals("refund")) {
+            refunded(st, r, "平台仲裁支持买家");
+        } else {
+            setFlow(r, State.FLOW_CLOSED, "平台仲裁驳回退款申请，退款关闭");
             restoreOrder(st, r);
         }
         return new JsonObject();

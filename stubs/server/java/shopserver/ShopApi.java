@@ -44,6 +44,8 @@ final class ShopApi {
         });
         s.cmds.put("60006", ShopApi::syncSubmit);
         s.cmds.put("60008", c -> syncRecords(s, c));
+        s.steps.put("sync/finish", c -> syncDone(c, true));
+        s.steps.put("sync/fail", c -> syncDone(c, false));
     }
 
     // ---------------------------------------------------------------- settings
@@ -342,8 +344,8 @@ final class ShopApi {
         }
         Comparator<JsonObject> cmp;
         switch (sort) {
-            case 1: // price difference (market price minus our price), largest first
-                cmp = Comparator.comparingDouble((JsonObject g) -> g.get("basePrice").getAsDouble() - g.get("ppPrice").getAsDouble()).reversed();
+            case 1: // income (syncPrice minus ppPrice, 0 when lower), largest first
+                cmp = Comparator.comparingDouble((JsonObject g) -> Math.max(0, g.get("syncPrice").getAsDouble() - g.get("ppPrice").getAsDouble())).reversed();
                 break;
             case 2: // price: sortType 0 ascending, 1 descending
                 cmp = Comparator.comparingDouble((JsonObject g) -> g.get("ppPrice").getAsDouble());
@@ -544,7 +546,6 @@ final class ShopApi {
         r.mchId = g.get("mchId").getAsString();
         r.price = State.money(price);
         r.addTime = State.now();
-        r.remark = "售价" + r.price + "元，等待同步";
         st.syncRecords.add(0, r);
         return new JsonObject();
     }
@@ -587,5 +588,21 @@ final class ShopApi {
         o.add("count", count);
         o.add("list", paged.getAsJsonArray("list"));
         return o;
+    }
+
+    /** The platform finishes (or fails, with a reason) a waiting sync record: userId, goodsId, [reason]. */
+    static Object syncDone(Ctx c, boolean ok) {
+        String userId = c.need("userId", "缺少用户ID");
+        String goodsId = c.need("goodsId", "缺少商品ID");
+        String reason = ok ? "" : c.need("reason", "请填写失败原因");
+        for (State.SyncRecord r : c.state().syncRecords) {
+            if (r.userId.equals(userId) && r.goodsId.equals(goodsId) && r.syncStatus == State.SYNC_WAIT) {
+                r.syncStatus = ok ? State.SYNC_SUCCESS : State.SYNC_FAIL;
+                r.remark = reason;
+                r.doneTime = State.now();
+                return new JsonObject();
+            }
+        }
+        throw new ApiError(404, "没有等待同步的记录");
     }
 }

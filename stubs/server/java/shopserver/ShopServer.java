@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
  * In-JVM: ShopServer s = ShopServer.start(0); s.baseUrl(); s.state() (live users, orders, refunds, ...;
  * change them inside synchronized (s.state()) { ... }, e.g. an order's status after WeChat pay); s.stop().
  * SMS codes are printed to the log ("SMS to PHONE [TYPE]: code N") and readable via state().lastSmsCode.
+ * The merchant's back office and the platform (hosts this app doesn't hold) take their steps through
+ * POST /backoffice/STEP with a form, e.g. curl -d refundId=1001 {base}backoffice/refund/agree (README).
  */
 public class ShopServer {
 
@@ -115,6 +117,8 @@ public class ShopServer {
     final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final Map<String, Handler> paths = new LinkedHashMap<>();
     final Map<String, Handler> cmds = new LinkedHashMap<>();
+    /** The merchant's and the platform's steps, by path under /backoffice/. */
+    final Map<String, Handler> steps = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, String> fileTypes = new LinkedHashMap<>();
     private HttpServer http;
@@ -233,7 +237,9 @@ public class ShopServer {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             if (path.equals("/index.php") || path.equals("/")) {
-                api(ex);
+                api(ex, null);
+            } else if (path.startsWith("/backoffice/")) {
+                api(ex, path.substring(12));
             } else if (path.startsWith("/files/")) {
                 byte[] b = files.get(decode(path.substring(7)));
                 if (b == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -298,7 +304,8 @@ public class ShopServer {
         }
     }
 
-    private void api(HttpExchange ex) throws IOException {
+    /** An app request (step null) or a back-office step. */
+    private void api(HttpExchange ex, String step) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         byte[] body = readAll(ex.getRequestBody());
@@ -311,7 +318,11 @@ public class ShopServer {
         if (token == null || token.isEmpty()) token = ex.getRequestHeaders().getFirst("accessToken");
         String r = p.getOrDefault("r", "");
         JsonObject answer;
-        if (r.equals(MERGED_PATH)) {
+        if (step != null) {
+            Handler h = steps.get(step);
+            answer = h == null ? envelope(404, "no such step: " + step, null) : call(h, new Ctx(p, null));
+            r = "backoffice/" + step;
+        } else if (r.equals(MERGED_PATH)) {
             answer = merged(p, token);
         } else if (r.equals("api/inlet/captcha")) {
             // the app parses this body itself as ImgCode (no envelope)

@@ -152,8 +152,8 @@ public class State {
     }
 
     public static class SyncRecord {
-        public String goodsId, goodsName, userId, mchId, price, remark = "";
-        public long addTime;
+        public String goodsId, goodsName, userId, mchId, price, remark = ""; // remark: why it failed
+        public long addTime, doneTime;
         public volatile int syncStatus = SYNC_WAIT;
     }
 
@@ -183,6 +183,8 @@ public class State {
     public final List<CosCredential> cosCredentials = new ArrayList<>();
     public final Map<String, Captcha> captchas = new LinkedHashMap<>();
     public final Map<String, PendingAuth> pendingAuths = new LinkedHashMap<>();
+    /** WeChat login codes already spent. */
+    public final java.util.Set<String> wechatCodes = new java.util.HashSet<>();
     /** level changes per user id: RecordLeveBean-shaped objects. */
     public final Map<String, List<JsonObject>> levelRecords = new LinkedHashMap<>();
     /** goods stock per spec id (changes with orders). */

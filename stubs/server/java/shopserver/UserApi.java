@@ -205,6 +205,7 @@ final class UserApi {
         }
         String code = str(a, "code");
         if (code.isEmpty()) throw new ApiError(400, "微信授权失败");
+        if (!st.wechatCodes.add(code)) throw new ApiError(400, "微信授权已失效，请重新授权"); // a code works once
         // WeChat's own server would turn the code into the user's openid; here the code stands for it
         String openId = "o" + State.md5("wechat:" + code).substring(0, 27);
         for (State.User u : st.users) {
@@ -424,6 +425,9 @@ final class UserApi {
                 for (State.Order o : st.orders) {
                     if (!o.userId.equals(u.id)) continue;
                     for (JsonElement x : m.getAsJsonArray("statuses")) if (x.getAsInt() == o.status) count++;
+                }
+                if (m.has("arbitrations")) { // the user's arbitrations still open
+                    for (State.Arbitration a : st.arbitrations) if (a.userId.equals(u.id) && !"closed".equals(a.status)) count++;
                 }
             }
             JsonObject r = new JsonObject();

@@ -17,7 +17,16 @@ import com.sydato.goodselect.bean.app.AppNet;
 
 import org.robolectric.Robolectric;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,11 +53,59 @@ public final class AppDriver {
 
     /** Points the app at the server stand-in, as NetSwitchDialog saves an environment. */
     public static Application pointAtServer() {
-        Application app = RuntimeEnvironment.getApplication();
+        return pointAtServer(RuntimeEnvironment.getApplication());
+    }
+
+    static Application pointAtServer(Application app) {
         String base = server().baseUrl();
         AppNet.Companion.save(app, new AppNet("local", base.endsWith("/") ? base.substring(0, base.length() - 1) : base));
         System.setProperty("cos.endpoint", base + "cos");
         return app;
+    }
+
+    /** A step of the merchant's back office or the platform, as curl would send it: POST {base}backoffice/STEP. */
+    public static JsonObject backOffice(String step, String... form) {
+        return post(server().baseUrl() + "backoffice/" + step, form);
+    }
+
+    /** The app's merged command sent for the logged-in user (the app's token); answers the command's data. */
+    public static JsonObject command(String cmd, String... form) {
+        String[] data = new String[form.length + 2];
+        data[0] = "data[0][cmd]";
+        data[1] = cmd;
+        for (int i = 0; i < form.length; i += 2) {
+            data[i + 2] = "data[0][" + form[i] + "]";
+            data[i + 3] = form[i + 1];
+        }
+        JsonObject all = post(server().baseUrl() + "index.php?store_id=1&r=" + ShopServer.MERGED_PATH
+                + "&access_token=" + AppManager.getInstance().getUser().getAccessToken(), data);
+        JsonObject one = all.getAsJsonObject(cmd);
+        if (one.get("status").getAsInt() != 200) {
+            throw new AssertionError(cmd + ": " + one.get("msg").getAsString());
+        }
+        return one.getAsJsonObject("data");
+    }
+
+    private static JsonObject post(String url, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (answer.get("status").getAsInt() != 200) {
+                throw new AssertionError(url + ": " + answer.get("msg").getAsString());
+            }
+            return answer.getAsJsonObject("data");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app as Android does: the launcher intent of the package. */

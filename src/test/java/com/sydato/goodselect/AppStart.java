@@ -31,6 +31,8 @@ public class AppStart {
         View root = main.getWindow().getDecorView();
         RecyclerView feed = main.findViewById(R.id.recyclerview);
         AppDriver.idleUntil(() -> feed.getAdapter().getItemCount() > 0);
+        System.out.println("start-up answers: sensors percent " + AppManager.getInstance().getSensorsPercent()
+                + ", image sizes " + AppManager.thumb450 + " / " + AppManager.thumb960);
         System.out.println("---- first screen ----\n" + AppDriver.visibleText(root) + "----------------------");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -30,6 +30,8 @@ public class StartTest {
         View root = main.getWindow().getDecorView();
         RecyclerView feed = main.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.idleUntil(() -> feed.getAdapter().getItemCount() > 0));
+        // the Application's start-up request reached the stand-in: its sensors percent is kept
+        assertTrue(AppDriver.idleUntil(() -> AppManager.getInstance().getSensorsPercent() == 30));
         // the recommended goods come after the banner, category strip and cubes
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         assertTrue(AppDriver.visibleText(root), AppDriver.idleUntil(() -> SEED_GOODS.stream().anyMatch(AppDriver.visibleText(root)::contains)));

@@ -1,7 +1,6 @@
 package com.sydato.goodselect.goods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import com.sydato.goodselect.ui.activity.goods.GoodsDetailActivity;
 import com.sydato.goodselect.ui.activity.mainpage.ThematWebActivity;
 import com.sydato.goodselect.ui.activity.shop.ShopGoodsActivity;
 import com.sydato.goodselect.ui.activity.user.AboutUsActivity;
+import com.sydato.goodselect.ui.activity.web.PublicWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import shopserver.State;
 
@@ -137,10 +140,11 @@ public class HomeTest {
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopGoodsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("102", intent.getStringExtra("mch_id"));
-        // a topic type on a banner (not a cube) opens nothing
+        // banner 1: the topic as a web page
         tapBannerPage(R.id.banner_main_alpha, 0);
-        GoodsFlow.idle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublicWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(AppDriver.server().baseUrl() + "files/topic_spring.html", intent.getStringExtra("get_webUrl"));
 
         // the ad: a category search
         tapBannerPage(R.id.banner_ads_alpha, 0);
@@ -177,6 +181,12 @@ public class HomeTest {
     @Test
     public void topicCubeLoadsItsPageAndSharesToWeChat() {
         ThematWebActivity topic = openTopic();
+        // Robolectric's WebView runs no script: the test makes the call the page makes
+        String page = AppDriver.server().state().seed.getAsJsonObject("pages").get("topic_spring.html").getAsString();
+        Matcher call = Pattern.compile("velvafen\\.goToShareTopic\\('([^']*)', '([^']*)'\\)").matcher(page);
+        assertTrue(call.find());
+        WebView web = topic.findViewById(R.id.webview);
+        ((ThematWebActivity.JSInterface) shadowOf(web).getJavascriptInterface("velvafen")).goToShareTopic(call.group(1), call.group(2));
 
         // no WeChat: only a toast
         tapShare(topic);
@@ -190,6 +200,7 @@ public class HomeTest {
         Intent[] sent = new Intent[1];
         assertTrue(AppDriver.idleUntil(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
-        assertTrue(sent[0].toString(), String.valueOf(sent[0].getExtras()).contains("topic_spring.html"));
+        String shared = String.valueOf(sent[0].getExtras());
+        assertTrue(shared, shared.contains("topic_spring.html") && shared.contains(call.group(1)) && shared.contains(call.group(2)));
     }
 }

@@ -41,7 +41,7 @@ public class SearchTest {
     private static final String NUTS = "每日坚果混合装 750g";
     private Activity main;
 
-    /** A second nuts goods of shop 101: newer, cheaper, less margin, more sold than the seeded one. */
+    /** A second nuts goods of shop 101: newer, cheaper, less income (despite a wider margin), more sold than the seeded one. */
     @Before
     public void start() throws Exception {
         GoodsFlow.resetARouter();
@@ -52,7 +52,8 @@ public class SearchTest {
             g.addProperty("goodsId", "2901");
             g.addProperty("name", GIFT);
             g.addProperty("ppPrice", "59.00");
-            g.addProperty("basePrice", "60.00");
+            g.addProperty("basePrice", "160.00");
+            g.addProperty("syncPrice", "60.00");
             g.addProperty("saleNum", 900);
             g.addProperty("addtime", 1765400000);
             g.add("attr", new JsonArray());
@@ -141,7 +142,7 @@ public class SearchTest {
         assertTrue(AppDriver.idleUntil(() -> goods.getAdapter().getItemCount() == 2));
         assertEquals(List.of(GIFT, NUTS), names(goods)); // newest first
         int[] taps = {R.id.ll_filter_earn, R.id.ll_filter_price, R.id.ll_filter_price, R.id.ll_filter_sale};
-        String[] first = {NUTS, GIFT, NUTS, GIFT}; // margin, price up, price down, sales
+        String[] first = {NUTS, GIFT, NUTS, GIFT}; // income, price up, price down, sales
         for (int i = 0; i < taps.length; i++) {
             results.findViewById(taps[i]).performClick();
             String want = first[i];

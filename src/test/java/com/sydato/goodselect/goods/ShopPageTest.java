@@ -54,5 +54,9 @@ public class ShopPageTest {
         assertTrue(AppDriver.idleUntil(() -> found.getAdapter().getItemCount() > 0));
         assertEquals(1, found.getAdapter().getItemCount());
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(found).contains("每日坚果混合装 750g")));
+        // another parent shows its own children under its name
+        GoodsFlow.rowWithText(shop.findViewById(R.id.rc_shop_group_first_level), "饮品").performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(children).contains("咖啡")));
+        assertEquals("饮品", ((android.widget.TextView) shop.findViewById(R.id.tv_parent_cate)).getText().toString());
     }
 }

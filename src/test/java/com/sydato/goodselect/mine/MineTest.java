@@ -51,6 +51,7 @@ public class MineTest {
         synchronized (st) {
             st.orders.removeAll(added);
             st.arbitrations.removeAll(added);
+            st.refunds.removeAll(added);
             if (integralBefore >= 0) {
                 st.userByPhone(MineSteps.PHONE).integral = integralBefore;
             }
@@ -62,6 +63,7 @@ public class MineTest {
     public void loggedInMineShowsUserLevelOrdersMenusAndOpensRecords() throws Exception {
         MineSteps.login();
         State st = AppDriver.server().state();
+        State.Order shipped;
         synchronized (st) {
             State.User u = st.userByPhone(MineSteps.PHONE);
             integralBefore = u.integral;
@@ -78,12 +80,21 @@ public class MineTest {
                 st.orders.add(o);
                 added.add(o);
             }
-            State.Arbitration a = new State.Arbitration();
-            a.id = st.nextId();
-            a.userId = u.id;
-            a.status = State.FLOW_ARB_WAIT_BUYER;
-            st.arbitrations.add(a);
-            added.add(a);
+            // and a received one the buyer wants refunded, which the merchant takes to arbitration
+            shipped = new State.Order();
+            shipped.id = st.nextId();
+            shipped.userId = u.id;
+            shipped.status = State.ORDER_WAIT_RECEIVE;
+            st.orders.add(shipped);
+            added.add(shipped);
+        }
+        String refundId = AppDriver.command("70003", "orderId", shipped.id, "refundType", "1", "refundReasonTypeId", "1")
+                .get("refundId").getAsString();
+        String arbitrationId = AppDriver.backOffice("arbitration/start", "refundId", refundId, "reason", "买家已签收七天")
+                .get("arbitrationId").getAsString();
+        synchronized (st) {
+            added.add(st.refund(refundId));
+            added.add(st.arbitration(arbitrationId));
         }
         FragmentActivity main = MineSteps.openMine();
         View root = main.getWindow().getDecorView();
@@ -91,7 +102,7 @@ public class MineTest {
                 && AppDriver.visibleText(root).contains("黄金会员")
                 && AppDriver.visibleText(root).contains("有1条仲裁订单需您提出反驳")));
         String text = AppDriver.visibleText(root);
-        assertTrue(text, text.contains("12\n待发货") && text.contains("我的订单"));
+        assertTrue(text, text.contains("12\n待发货") && text.contains("1\n仲裁") && text.contains("我的订单"));
         RecyclerView list = main.findViewById(R.id.recycler_fragment_mine);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(list).contains("同步记录")));

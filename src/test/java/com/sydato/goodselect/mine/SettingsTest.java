@@ -169,7 +169,7 @@ public class SettingsTest {
         // the server's version is the app's own: nothing is offered
         synchronized (st) {
             versionBefore = st.seed.getAsJsonObject("appVersion").get("versionCode").getAsInt();
-            st.seed.getAsJsonObject("appVersion").addProperty("versionCode", 1);
+            st.seed.getAsJsonObject("appVersion").addProperty("versionCode", 10);
         }
         ShadowDialog.reset();
         set.findViewById(R.id.rl_seting_up_version).performClick();

@@ -128,6 +128,15 @@ public class SyncGoodsTest {
         View root = records.getWindow().getDecorView();
         assertTrue(AppDriver.visibleText(root), AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("同步进行中\n(1)")
                 && AppDriver.visibleText(root).contains("同步标题")));
+        assertTrue(!AppDriver.visibleText(root).contains("失败原因"));
+
+        // the platform fails the sync: the records, opened again, show it with its reason
+        AppDriver.backOffice("sync/fail", "userId", user.id, "goodsId", goodsId, "reason", "售价不符合平台规则");
+        SynchronousRecordActivity reopened = Robolectric.buildActivity(SynchronousRecordActivity.class, toRecords).setup().get();
+        reopened.mViewPager.setCurrentItem(2); // swiped to 同步失败
+        View again = reopened.getWindow().getDecorView();
+        assertTrue(AppDriver.visibleText(again), AppDriver.idleUntil(() -> AppDriver.visibleText(again).contains("同步失败\n(1)")
+                && AppDriver.visibleText(again).contains("失败原因:售价不符合平台规则")));
     }
 
     @Test

@@ -170,7 +170,7 @@ public class CartSettlePayTest {
         assertEquals("应付金额：¥" + State.money(order.totalPrice),
                 ((TextView) settle.findViewById(R.id.tv_order_total_price)).getText().toString());
         assertEquals("李四", order.consignee);
-        assertTrue(order.ext, order.ext.contains("请尽快发货"));
+        assertEquals("请尽快发货", order.ext);
         assertEquals(1, order.lines.size());
         assertEquals(State.ORDER_WAIT_PAY, order.status);
         // the settled item left the cart; the other stays

@@ -198,9 +198,10 @@ final class OrderFlow {
         return String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
     }
 
-    /** An order of one goods line in the server state, in the given status. */
+    /** An order of one goods line in the server state, in the given status (waiting to be received: shipped by the merchant). */
     static State.Order placeOrder(String goodsId, String specId, int num, int status) {
         State st = state();
+        State.Order placed;
         synchronized (st) {
             com.google.gson.JsonObject g = st.goods(goodsId);
             com.google.gson.JsonObject spec = st.spec(g, specId);
@@ -228,17 +229,15 @@ final class OrderFlow {
             o.goodsPrice = l.unitPrice * num;
             o.baseGoodsAllPrice = l.basePrice * num;
             o.totalPrice = o.goodsPrice;
-            o.status = status;
+            o.status = status == State.ORDER_WAIT_RECEIVE ? State.ORDER_WAIT_SEND : status;
             if (status != State.ORDER_WAIT_PAY && status != State.ORDER_CANCELLED) o.payTime = State.now();
-            if (status == State.ORDER_WAIT_RECEIVE) {
-                o.sendTime = State.now();
-                o.expressCode = "SF";
-                o.expressName = "顺丰速运";
-                o.expressSn = "SF1234567890";
-            }
             st.orders.add(o);
-            return o;
+            placed = o;
         }
+        if (status == State.ORDER_WAIT_RECEIVE) {
+            AppDriver.backOffice("order/ship", "orderId", placed.id, "expressCode", "SF", "expressSn", "SF1234567890");
+        }
+        return placed;
     }
 
     /** Taps the positive button of the dialog shown last. */

@@ -114,6 +114,10 @@ public class ArbitrationTest {
         assertTrue(AppDriver.visibleText(root), AppDriver.idleUntil(() -> AppDriver.visibleText(root).contains("包装破损有快递签收照片为证")));
         assertEquals(State.FLOW_ARB_WAIT_PLATFORM, a.status);
         assertEquals(1, a.proofs.get(1).images.size());
+
+        // the platform rules for the buyer: the refund's detail shows it refunded
+        AppDriver.backOffice("arbitration/rule", "arbitrationId", a.id, "result", "refund");
+        assertEquals("退款成功", shownState(refundDetail(detail, r)));
     }
 
     /** Mine → 仲裁 → three tabs: waiting for the buyer, for the platform, for the platform on a synced order; 退款详情 opens the refund. */
@@ -153,7 +157,7 @@ public class ArbitrationTest {
         assertTrue(!row.findViewById(R.id.btn_operation_refute).isShown());
         row.findViewById(R.id.btn_operation_refund_detail).performClick();
         Activity refund = next(list);
-        assertTrue(AppDriver.idleUntil(() -> find(refund.getWindow().getDecorView(), "TK" + platformRefund.id) != null));
+        assertTrue(AppDriver.idleUntil(() -> find(refund.getWindow().getDecorView(), platformRefund.refundNo) != null));
     }
 
     private static ArbitrationListFragment tab(Activity list, int status) {

@@ -67,6 +67,18 @@ public class RefundDeliveryTest {
         View trackingRoot = tracking.getWindow().getDecorView();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(trackingRoot).contains("ZT12345678")
                 && AppDriver.visibleText(trackingRoot).contains("运输中")));
+
+        // the merchant receives the goods and refunds: tracking says so; the records keep each step
+        AppDriver.backOffice("refund/receive", "refundId", r.id);
+        tap(detailRoot, "物流跟踪");
+        View received = next(detail).getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(received).contains("已签收")
+                && AppDriver.visibleText(received).contains("商家已签收退货")));
+        detail.findViewById(R.id.more_layout).performClick();
+        tap(popup(), "协商记录");
+        View records = next(detail).getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(records).contains("商家同意退款，请寄回商品")
+                && AppDriver.visibleText(records).contains("买家已寄回商品") && AppDriver.visibleText(records).contains("退款成功")));
     }
 
     /** An empty tracking number is stopped by the screen; no courier or a malformed number by the server, whose message shows. */

@@ -50,7 +50,7 @@ public class RefundDetailTest {
         tapRow(listRoot, "待商家处理");
         RefundDetailActivity detail = (RefundDetailActivity) next(list);
         View detailRoot = detail.getWindow().getDecorView();
-        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, "TK" + r.id) != null));
+        assertTrue(AppDriver.idleUntil(() -> find(detailRoot, r.refundNo) != null));
 
         toEnd(detail.findViewById(R.id.rv_refund_detail));
         // the proof photo opens in the preview
@@ -66,7 +66,7 @@ public class RefundDetailTest {
         tap(popup(), "协商记录");
         Activity records = next(detail);
         assertTrue(records instanceof ConsultationRecordActivity);
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(records.getWindow().getDecorView()).contains("您已成功发起退款申请")));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(records.getWindow().getDecorView()).contains("买家发起全单退款申请")));
         detail.findViewById(R.id.more_layout).performClick();
         tap(popup(), "退款流程");
         Activity process = next(detail);
@@ -85,18 +85,18 @@ public class RefundDetailTest {
         assertTrue(AppDriver.idleUntil(() -> find(listRoot, "退款关闭") != null));
     }
 
-    /** A cancel the server refuses (the merchant moved on meanwhile) shows its message and leaves the detail. */
+    /** A cancel the server refuses (the merchant refunded meanwhile) shows its message and leaves the detail. */
     @Test
     public void cancelRefusedByServerShowsItsMessage() throws Exception {
         login();
         State.Refund r = refund(paidOrder("0"), State.FLOW_APPLIED);
         Activity detail = refundDetail(AppDriver.launch(), r);
         View root = detail.getWindow().getDecorView();
-        setFlow(r, State.FLOW_RETURN_SENT);
+        AppDriver.backOffice("refund/agree", "refundId", r.id, "returnGoods", "0");
         tap(root, "取消退款申请");
         tap(dialogWith("确定"), "确定");
         assertTrue(AppDriver.idleUntil(() -> "当前状态不能取消退款申请".equals(lastToast())));
-        assertEquals(State.FLOW_RETURN_SENT, r.flowStatus);
+        assertEquals(State.FLOW_REFUNDED, r.flowStatus);
         assertEquals("待商家处理", shownState(detail));
     }
 }

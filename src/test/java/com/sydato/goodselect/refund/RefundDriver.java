@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 
 import shopserver.State;
 
-/** Helpers of the refund tests: the user's login, a paid order in the server state, taps, the gallery. */
+/** Helpers of the refund tests: the user's login, a paid order in the server state, refunds, taps, the gallery. */
 final class RefundDriver {
     private RefundDriver() {
     }
@@ -109,40 +109,16 @@ final class RefundDriver {
         }
     }
 
-    /** A refund of the whole order as the merchant left it: in the given flow status, with one proof photo. */
+    /** A whole-order refund the buyer applied for (one proof photo), taken by the merchant to the flow status. */
     static State.Refund refund(State.Order o, String flow) {
-        State st = AppDriver.server().state();
-        synchronized (st) {
-            State.Refund r = new State.Refund();
-            r.id = st.nextId();
-            r.refundNo = "TK" + r.id;
-            r.orderId = o.id;
-            r.userId = o.userId;
-            r.mchId = o.mchId;
-            r.mchName = o.mchName;
-            r.refundType = "1";
-            r.reasonId = "2";
-            r.reasonContent = "商品破损/质量问题";
-            r.proofType = "1";
-            r.reason = "外包装破损";
-            r.proofImages.add(AppDriver.server().baseUrl() + "files/g1_cover.png");
-            for (State.OrderLine l : o.lines) {
-                State.RefundGoods g = new State.RefundGoods();
-                g.goodsId = l.goodsId;
-                g.specId = l.specId;
-                g.num = l.num;
-                r.goods.add(g);
-            }
-            r.fee = o.totalPrice;
-            r.addTime = State.now();
-            r.overtime = State.now() + 86400;
-            r.flowStatus = flow;
-            st.refunds.add(r);
-            o.statusBeforeRefund = o.status;
-            o.status = State.ORDER_REFUND_WAIT_SEND;
-            o.refundId = r.id;
-            return r;
+        String id = AppDriver.command("70003", "orderId", o.id, "refundType", "1", "refundReasonTypeId", "2", "reason", "外包装破损",
+                "proofImages", "[\"" + AppDriver.server().baseUrl() + "files/g1_cover.png\"]").get("refundId").getAsString();
+        if (State.FLOW_REFUSED.equals(flow)) {
+            AppDriver.backOffice("refund/refuse", "refundId", id, "reason", "商品无破损");
+        } else if (State.FLOW_AGREED_RETURN.equals(flow)) {
+            AppDriver.backOffice("refund/agree", "refundId", id);
         }
+        return AppDriver.server().state().refund(id);
     }
 
     /** The refund's detail as the app opens it (its route), once the detail has arrived. */
@@ -150,7 +126,7 @@ final class RefundDriver {
         com.sydato.goodselect.utils.arouter.ARouterProxy.get().startRefundDetail(r.id);
         Activity detail = next(host);
         View root = detail.getWindow().getDecorView();
-        if (!AppDriver.idleUntil(() -> find(root, "TK" + r.id) != null)) {
+        if (!AppDriver.idleUntil(() -> find(root, r.refundNo) != null)) {
             throw new AssertionError(AppDriver.visibleText(root));
         }
         toEnd(detail.findViewById(com.sydato.goodselect.R.id.rv_refund_detail));
@@ -164,41 +140,16 @@ final class RefundDriver {
         AppDriver.idleUntil(() -> rv.getChildCount() > 0);
     }
 
-    /** The merchant asked the platform to step in on the refund: an arbitration waiting for the buyer's rebuttal. */
+    /** The merchant asks the platform to step in on the refund: an arbitration waiting for the buyer's rebuttal. */
     static State.Arbitration merchantArbitration(State.Refund r) {
-        State st = AppDriver.server().state();
-        synchronized (st) {
-            State.Arbitration a = new State.Arbitration();
-            a.id = st.nextId();
-            a.refundId = r.id;
-            a.userId = r.userId;
-            a.startUserType = "2";
-            a.status = State.FLOW_ARB_WAIT_BUYER;
-            a.addTime = State.now();
-            State.Proof p = new State.Proof();
-            p.proofId = st.nextId();
-            p.userType = 2;
-            p.addTime = State.now();
-            p.reason = "商品已签收七天，包装完好";
-            p.name = r.mchName;
-            p.images.add(AppDriver.server().baseUrl() + "files/g1_a.png");
-            a.proofs.add(p);
-            st.arbitrations.add(a);
-            r.arbitrationId = a.id;
-            r.flowStatus = State.FLOW_ARB_WAIT_BUYER;
-            return a;
-        }
+        String id = AppDriver.backOffice("arbitration/start", "refundId", r.id, "reason", "商品已签收七天，包装完好",
+                "proofJson", "[\"" + AppDriver.server().baseUrl() + "files/g1_a.png\"]").get("arbitrationId").getAsString();
+        return AppDriver.server().state().arbitration(id);
     }
 
     /** The status the refund's detail shows at its top. */
     static String shownState(Activity detail) {
         return ((com.sydato.goodselect.ui.activity.refund.RefundDetailActivity) detail).getMTvState().getText().toString();
-    }
-
-    static void setFlow(State.Refund r, String flow) {
-        synchronized (AppDriver.server().state()) {
-            r.flowStatus = flow;
-        }
     }
 
     private static void line(State st, State.Order o, String goodsId, String specId, int num) {

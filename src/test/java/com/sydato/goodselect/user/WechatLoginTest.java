@@ -137,6 +137,11 @@ public class WechatLoginTest {
             u.wechatOpenId = "o" + State.md5("wechat:" + code).substring(0, 27);
         }
         LoginActivity login = UserFlow.loginFromMine(main.get());
+        // a first answer declined at the prompt; the retry's 确定 sends the new code (a code works once)
+        wechatAnswers(login, "wx-declined-" + System.nanoTime());
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(AppDriver.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定使用微信登录吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_user_shape_login_cancel).performClick();
         wechatAnswers(login, code);
         confirm();
         assertTrue(AppDriver.idleUntil(login::isFinishing));

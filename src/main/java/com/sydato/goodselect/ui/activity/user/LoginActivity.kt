@@ -72,16 +72,16 @@ class LoginActivity : PPMVPActivity<LoginContract.Presenter>(), LoginContract.IV
     }
 
     override fun onWxAuthSuccess(authJson: String) {
-        // The dialog is built once. Its confirm listener keeps the authJson from the first call,
-        // and later calls show that same dialog again.
+        // The dialog is built once; its confirm listener is set on every call, so it sends the
+        // latest authJson (a WeChat code works only once).
         if (mAuthDialog == null) {
             mAuthDialog = ShapeLoginDialog(this)
             mAuthDialog!!.onClickCancel(View.OnClickListener { mAuthDialog!!.dismiss() })
-            mAuthDialog!!.onClickDetermine(View.OnClickListener {
-                mPresenter?.requestWxLogin(authJson)
-                mAuthDialog!!.dismiss()
-            })
         }
+        mAuthDialog!!.onClickDetermine(View.OnClickListener {
+            mPresenter?.requestWxLogin(authJson)
+            mAuthDialog!!.dismiss()
+        })
         mAuthDialog!!.show()
     }
 
