@@ -383,6 +383,12 @@ final class OrderApi {
         }
     }
 
+    /** The courier of the seed with the code, or a 400 answer. */
+    static JsonObject courier(State st, String code) {
+        for (JsonElement e : st.seed.getAsJsonArray("couriers")) if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
+        throw new ApiError(400, "快递公司不正确");
+    }
+
     /** The merchant ships a paid order: orderId, expressCode (a courier's code), expressSn. */
     static Object ship(Ctx c) {
         State st = c.state();
@@ -390,9 +396,7 @@ final class OrderApi {
         if (o == null) throw new ApiError(404, "订单不存在");
         if (o.status != State.ORDER_WAIT_SEND) throw new ApiError(400, "该订单当前状态不能发货");
         String code = c.need("expressCode", "请选择快递公司");
-        JsonObject courier = null;
-        for (JsonElement e : st.seed.getAsJsonArray("couriers")) if (e.getAsJsonObject().get("code").getAsString().equals(code)) courier = e.getAsJsonObject();
-        if (courier == null) throw new ApiError(400, "快递公司不正确");
+        JsonObject courier = courier(st, code);
         o.expressCode = code;
         o.expressName = courier.get("name").getAsString();
         o.expressSn = c.need("expressSn", "请填写快递单号");

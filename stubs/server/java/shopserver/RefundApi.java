@@ -376,9 +376,7 @@ final class RefundApi {
         String code = c.need("expressCode", "请选择快递公司");
         String sn = c.need("expressSn", "请填写快递单号");
         if (!sn.matches("[A-Za-z0-9]{6,30}")) throw new ApiError(400, "快递单号格式不正确");
-        JsonObject courier = null;
-        for (JsonElement e : st.seed.getAsJsonArray("couriers")) if (e.getAsJsonObject().get("code").getAsString().equals(code)) courier = e.getAsJsonObject();
-        if (courier == null) throw new ApiError(400, "快递公司不正确");
+        JsonObject courier = OrderApi.courier(st, code);
         r.expressCode = code;
         r.expressName = courier.get("name").getAsString();
         r.expressSn = sn;

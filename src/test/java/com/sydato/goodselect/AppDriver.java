@@ -86,7 +86,8 @@ public final class AppDriver {
         return one.getAsJsonObject("data");
     }
 
-    private static JsonObject post(String url, String... form) {
+    /** POSTs the form (name, value, ...) to the stand-in; answers the envelope's data, failing on any other status. */
+    public static JsonObject post(String url, String... form) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < form.length; i += 2) {

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sydato.goodselect.AppDriver;
 import com.sydato.goodselect.AppManager;
 import com.sydato.goodselect.bean.user.User;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,15 +59,8 @@ final class RefundDriver {
     /** Logs the seeded user in with a request to the server and keeps the user as the app does. */
     static User login() throws Exception {
         AppDriver.pointAtServer();
-        URL url = new URL(AppDriver.server().baseUrl() + "index.php?store_id=1&r=api/inlet/mobile-login");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        String form = "loginType=1&isEncrypted=1&phoneMob=" + PHONE + "&password=" + State.md5("123456");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data");
+        JsonObject data = AppDriver.post(AppDriver.server().baseUrl() + "index.php?store_id=1&r=api/inlet/mobile-login",
+                "loginType", "1", "isEncrypted", "1", "phoneMob", PHONE, "password", State.md5("123456"));
         User user = new User();
         user.id = data.get("id").getAsString();
         user.accessToken = data.get("accessToken").getAsString();
