@@ -49,7 +49,7 @@ open class PPBaseOkGoCallback<T> : StringCallback {
             if (TextUtils.isEmpty(body)) {
                 result = PPResult(0, "", null)
             } else {
-                // Runs at most once. It breaks after a successful parse, and the catch rethrows.
+                // Runs at most once. It breaks after a successful parse, and the catch returns.
                 first@ while (true) {
                     try {
                         val jsonObjet = JSONObject(body)
@@ -80,10 +80,10 @@ open class PPBaseOkGoCallback<T> : StringCallback {
                             PPNetException.JSON_PASER_NERROR,
                             e.message ?: "JSON解析异常"
                         )
-                        // The listener hears the error before the exception leaves onSuccess, so
+                        // The listener hears the error and handling stops here, so
                         // onResponse is not called.
                         mApiListener.onNetError(netException)
-                        throw netException
+                        return
                     }
                 }
             }
