@@ -52,7 +52,7 @@ open class PPMultiOkGoCallback : StringCallback {
 
                         break@first
                     } catch (e: Exception) {
-                        Log.d("PPMultiOkGoCallback", e.message)
+                        Log.d("PPMultiOkGoCallback", e.message ?: e.toString())
                         break@first
                     }
                 }
