@@ -41,6 +41,7 @@ abstract class PPBaseActivity : AppCompatActivity(), IBaseBehave {
 
     override fun onDestroy() {
         super.onDestroy()
+        mProgressDialog?.dismiss()
         // Only undo EventBus registration if registerEventBus ran, since unregistering an unknown
         // subscriber is not expected.
         mUnBinder?.unbind()
