@@ -35,7 +35,7 @@ public abstract class JsonParse<T> extends StringCallback {
     }
 
     /**
-     * Exceptions are only logged. If Gson fails while parsing, the listener is never called.
+     * Exceptions are only logged. If Gson fails while parsing, the listener receives an error result.
      */
     @Override
     public void onSuccess(Response<String> response) {
@@ -62,7 +62,7 @@ public abstract class JsonParse<T> extends StringCallback {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // A missing status or msg key throws JSONException. The catch below then
-                    // leaves wrapData null.
+                    // builds an error result.
                     int status = jsonObject.getInt(Result.STATUS_CDOE);
                     String msg = jsonObject.getString(Result.MSG);
 
@@ -86,8 +86,10 @@ public abstract class JsonParse<T> extends StringCallback {
                         wrapData = new Result(status, msg, null);
                         wrapData.setNetCode(response.code());
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
                     e.printStackTrace();
+                    wrapData = new Result(0, "数据解析失败", null);
+                    wrapData.setNetCode(response.code());
                 }
 
 
