@@ -3,6 +3,7 @@ package com.sydato.goodselect.api.request;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -185,12 +186,11 @@ public class JsonParseMap extends StringCallback {
                             wrapData.setStatusMap(statusMap);
                         }
                     } else {
-                        //网络状态为非200进行报错
-                        showErrorMsg(netCode, netMsg);
+                        //网络状态为非200的报错已在上方处理
                         // Only the HTTP code is added here; data and statusMap stay unset.
                         wrapData.setNetCode(response.code());
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                     if (AppManager.isPrintLog()) {
                         LogUtil.i("request:" + e.getMessage());
@@ -206,8 +206,7 @@ public class JsonParseMap extends StringCallback {
             wrapData.setNetCode(response.code());
         }
 
-        // The listener is called even after a JSONException. It is not called when a Gson error
-        // escapes to onSuccess.
+        // The listener is called even after a JSONException or a Gson parse error.
         listener.onResponse(wrapData);
     }
 
