@@ -15,6 +15,7 @@ import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlResultListener
 import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
+import java.util.concurrent.atomic.AtomicInteger
 
 class FileUpdateService : BaseRequest() {
 
@@ -28,8 +29,8 @@ class FileUpdateService : BaseRequest() {
     fun updateMultiImage(context: Context,type : Int,fileUpdateConfigs : List<FileUpdateConfig> , updateListener : OnFileUpdateListener){
 
         // remaining uploads and remaining successes; all succeeded when successSize reaches 0
-        var updateSize = fileUpdateConfigs.size
-        var successSize = fileUpdateConfigs.size
+        val updateSize = AtomicInteger(fileUpdateConfigs.size)
+        val successSize = AtomicInteger(fileUpdateConfigs.size)
 
         val requestParam = RequestParam("api/setting/cos-setting")
         requestParam.put("type",type)
@@ -52,15 +53,14 @@ class FileUpdateService : BaseRequest() {
                             runInMainThread(Runnable {
                                 updateListener.onCellSuccess(it)
                             })
-                            updateSize--
-                            successSize--
+                            successSize.decrementAndGet()
 
-                            if(updateSize == 0){
+                            if(updateSize.decrementAndGet() == 0){
                                 //更新结束
                                 runInMainThread(Runnable {
                                     // This is true only if no file failed, since onFail never
                                     // decrements successSize.
-                                    updateListener.onComplete(successSize == 0)
+                                    updateListener.onComplete(successSize.get() == 0)
                                 })
                             }
                         }
@@ -71,9 +71,7 @@ class FileUpdateService : BaseRequest() {
                                 updateListener.onCellFail(it)
                             })
                             //更新失败
-                            updateSize--
-
-                            if(updateSize == 0){
+                            if(updateSize.decrementAndGet() == 0){
                                 //更新结束
                                 runInMainThread(Runnable {
                                     updateListener.onComplete(false)
