@@ -48,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         isDestroy = true;
         // Unregister only after a registration, since unregistering an object EventBus never
         // registered is not a no-op.
