@@ -53,6 +53,7 @@ public abstract class BaseFragment extends Fragment {
         }
         if (isEventBusBind) {
             EventBus.getDefault().unregister(this);
+            isEventBusBind = false;
         }
     }
 
