@@ -49,6 +49,7 @@ public abstract class LazyFragment extends BaseFragment {
 
     protected void onVisible() {
         if (isPrepared && !isCreate) {
+            isCreate = true;
             lazyLoad();
         }
     }
