@@ -38,7 +38,7 @@ public class MineData implements Serializable {
     /**
      * Menu entry; each getter turns a null or empty value into the string "0", not null or "".
      */
-    public class Menus {
+    public class Menus implements Serializable {
 
         @SerializedName("id")
         private String id;  //	id
@@ -94,7 +94,7 @@ public class MineData implements Serializable {
      * The integral bounds and nextLimit are strings; parse them before comparing, and expect "0"
      * when absent.
      */
-    public class GradeList {
+    public class GradeList implements Serializable {
 
         @SerializedName("minIntegral")
         private String minIntegral;  //最小积分
@@ -148,7 +148,7 @@ public class MineData implements Serializable {
     /**
      * Same rule as Menus: string getters give "0" for null or empty values.
      */
-    public class MineUser {
+    public class MineUser implements Serializable {
 
         @SerializedName("id")
         private String id;
