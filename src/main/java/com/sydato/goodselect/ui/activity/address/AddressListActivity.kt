@@ -237,7 +237,7 @@ class AddressListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
     }
 
     /**
-     * The page is advanced before the request, so mPage always names the page last asked for.
+     * The page is advanced before the request and stepped back if that request fails.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage++
@@ -267,8 +267,12 @@ class AddressListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 dismissLoadingDialog()
                 mRefreshLayout.finishRefresh()
                 mRefreshLayout.finishLoadMore()
-                if (result == null) return
+                if (result == null) {
+                    if (mPage > 1) mPage--
+                    return
+                }
                 if (!result.statusSuccess()) {
+                    if (mPage > 1) mPage--
                     ToastUtils.show(result.msg)
                     return
                 }
