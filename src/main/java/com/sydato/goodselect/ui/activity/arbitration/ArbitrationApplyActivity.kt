@@ -176,6 +176,7 @@ class ArbitrationApplyActivity : BaseActivity() {
     }
 
     fun upFildImg(imgList: List<String>) {
+        upImgArray.clear()
         val list: MutableList<FileUpdateConfig> = ArrayList()
         for (i in imgList.indices) {
             list.add(FileUpdateConfig(imgList[i]))
@@ -183,6 +184,11 @@ class ArbitrationApplyActivity : BaseActivity() {
         val fileUpdateService = FileUpdateService()
         fileUpdateService.updateMultiImage(this, 1, list, object : FileUpdateService.OnFileUpdateListener {
             override fun onComplete(isAllSuccess: Boolean) {
+                if (!isAllSuccess) {
+                    dismissLoadingDialog()
+                    ToastUtils.show("图片上传失败，请重试")
+                    return
+                }
                 // The request is built from reason and upImgArray, so both must already be filled
                 // when this runs.
                 applyArbitration()
