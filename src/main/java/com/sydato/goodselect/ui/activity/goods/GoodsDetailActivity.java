@@ -61,8 +61,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
     private static final String GOODS_ID = "goods_id";
 
     /**
-     * Static, so all instances share it. It holds the id from whichever screen ran onCreate last,
-     * and getSynchronousPermissions reads it.
+     * Static, so all instances share it. It holds the id from whichever screen ran onCreate last.
      */
     public static String goodsId;
 
@@ -156,9 +155,9 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
     private GoodsDetailPresenter presenter;
 
     /**
-     * Starts as an empty Goods so the non-null checks pass before loading; setView replaces it.
+     * Null until the detail loads; setView replaces it.
      */
-    private Goods mGoodsBean = new Goods();
+    private Goods mGoodsBean;
 
     private boolean mScrollState = true;
 
@@ -370,11 +369,13 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
         }
 
 
-        mSdPhoto.setImageURI(Uri.parse(mGoodsBean.shop.getLogo()));
-        mTvStoreName.setText(mGoodsBean.shop.getName());
-        mTvGoodsNum.setText(String.format("商品数量：%s", mGoodsBean.shop.getGoodsNum()));
+        if (mGoodsBean.shop != null) {
+            mSdPhoto.setImageURI(Uri.parse(mGoodsBean.shop.getLogo()));
+            mTvStoreName.setText(mGoodsBean.shop.getName());
+            mTvGoodsNum.setText(String.format("商品数量：%s", mGoodsBean.shop.getGoodsNum()));
 
-        mTvSaleNum.setText(String.format("已售：%s", mGoodsBean.shop.getSaleNum()));
+            mTvSaleNum.setText(String.format("已售：%s", mGoodsBean.shop.getSaleNum()));
+        }
 
 
         // When stock is "0", the sold-out label is shown and the sync panel hidden. The else
@@ -531,8 +532,8 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
                         // If data is null or the command's status is missing, nothing is shown.
                         if (status != null) {
                             if (status.getStatus() == 200) {
-                                // Passes the static goodsId, not the id from mGoodsBean.
-                                startActivity(SynchronousGoodsActivity.getGoodsIdIntent(GoodsDetailActivity.this, goodsId));
+                                // Passes the id from this screen's own intent.
+                                startActivity(SynchronousGoodsActivity.getGoodsIdIntent(GoodsDetailActivity.this, getIntent().getStringExtra(GOODS_ID)));
                             } else {
                                 ToastUtils.show(status.getMsg());
                             }
