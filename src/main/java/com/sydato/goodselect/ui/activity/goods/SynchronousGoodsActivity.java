@@ -79,10 +79,10 @@ public class SynchronousGoodsActivity extends BaseActivity {
     private void initView() {
         mTopbar.setCenterContent("同步商品");
         SynchronousPrice(goodsId);
+        mEtPrice.setFilters(new InputFilter[]{new InputUtil.DecimalDigitsInputFilter(2)});
         mBtnsynchronous.setOnClickListener(view -> {
             String title = mEtTitle.getText().toString();
             String price = mEtPrice.getText().toString();
-            mEtPrice.setFilters(new InputFilter[]{new InputUtil.DecimalDigitsInputFilter(2)});
             // Title and price are sent exactly as typed, without trimming.
             upSynchronous(goodsId, title, price);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -141,7 +141,7 @@ public class SynchronousGoodsActivity extends BaseActivity {
 
                 }
             }else{
-                ToastUtils.show(responseData.getMsg());
+                ToastUtils.show("同步失败");
             }
         });
     }
