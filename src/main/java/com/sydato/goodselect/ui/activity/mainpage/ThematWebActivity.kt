@@ -1,7 +1,10 @@
 package com.sydato.goodselect.ui.activity.mainpage
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -79,7 +82,15 @@ class ThematWebActivity : BaseActivity() {
         mWebView.webChromeClient = chromeClient
         mWebView.webViewClient = object : WebViewClient(){
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                mWebView.loadUrl(url)
+                val host = Uri.parse(url).host
+                if (host != null && host == mUrl?.let { Uri.parse(it).host }) {
+                    mWebView.loadUrl(url)
+                } else {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                }
                 return true
             }
         }
