@@ -109,9 +109,8 @@ class PreferentialActivity : BaseActivity(), OnRefreshListener, OnRefreshLoadMor
                     } else {
                         mAdapter.addData(list)
                     }
-                    if (list.isEmpty()) {
-                        mRefreshLayout.finishLoadMoreWithNoMoreData()
-                    }
+                } else {
+                    mRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 // The empty-state text follows the adapter's total row count, not the size of this
                 // page.
