@@ -106,9 +106,8 @@ class RecordLevelsActivity : BaseActivity(), OnRefreshListener, OnRefreshLoadMor
                     } else {
                         mAdapter.addData(list)
                     }
-                    if (list.isEmpty()) {
-                        mRefreshLayout.finishLoadMoreWithNoMoreData()
-                    }
+                } else {
+                    mRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 // The empty-state text follows the adapter's total row count, not this page alone.
                 if (mAdapter.data.size > 0) {
