@@ -47,9 +47,9 @@ class RightsInstructionsActivity : BaseActivity() {
         param.addJsonParam(RequestParam.JsonParam(cmd, RightsBean::class.java))
         UserService().setResetParam(param, object : IApiListener {
             override fun onResponse(data: ResponseData) {
-                // The !! throws when the reply carries no synopsis, so nothing is loaded into the
+                // When the reply carries no synopsis, nothing is loaded into the
                 // WebView then.
-                val content = (data.get(cmd) as RightsBean).synopsis!!
+                val content = (data.get(cmd) as RightsBean).synopsis ?: return
                 // textZoom is a percentage, so the text renders at 60% of the default size.
                 mWeb.settings.textZoom = 60
                 // The synopsis is wrapped by GetWebContent with 80 before loading, and no base or
