@@ -173,7 +173,10 @@ class OrderDetailActivity : BaseActivity() {
             onBackPressed()
             return
         } else {
-            if (mOrderBean!!.id.isBlank()) onBackPressed()
+            if (mOrderBean!!.id.isBlank()) {
+                onBackPressed()
+                return
+            }
         }
         // The passed-in order is rendered at once so the page is not empty while the fresh copy is
         // fetched.
@@ -257,10 +260,14 @@ class OrderDetailActivity : BaseActivity() {
         mService.loadOrderData(mOrderBean!!.id, object : ApiListener<WrapData<OrderBean>> {
             override fun onResponse(result: Result<WrapData<OrderBean>>?) {
                 dismissLoadingDialog()
-                // The server copy replaces the passed-in order, so later clicks and events act on
-                // the refreshed data.
-                mOrderBean = result!!.data.list
-                setOrderData(mOrderBean!!)
+                if (result!!.statusSuccess()) {
+                    // The server copy replaces the passed-in order, so later clicks and events act on
+                    // the refreshed data.
+                    mOrderBean = result.data.list
+                    setOrderData(mOrderBean!!)
+                } else {
+                    ToastUtils.show(result.msg)
+                }
             }
         })
     }
