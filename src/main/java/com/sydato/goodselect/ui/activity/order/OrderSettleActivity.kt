@@ -197,6 +197,10 @@ class OrderSettleActivity : BaseActivity() {
         mService.loadOrderPayData(orderIds, object : ApiListener<PayBean> {
             override fun onResponse(result: Result<PayBean>) {
                 dismissLoadingDialog()
+                if (!result.statusSuccess()) {
+                    ToastUtils.show(result.msg)
+                    return
+                }
                 val payInfoBean = result.data.wechatPay
                 val payRequest = PayReq()
                 payRequest.appId = payInfoBean.appid
