@@ -161,7 +161,7 @@ class ApplyRefundActivity : BaseActivity() {
         val sb = StringBuilder()
         var size =0
         goods!!.attrInfolist!!.forEach {
-            if (it.num==null||it.num!=0){
+            if (it.num!=null&&it.num!=0){
                 size += it.num!!
                 val s = String.format("%s*%s",it.specName,it.num)
                 sb.append(s)
@@ -256,6 +256,7 @@ class ApplyRefundActivity : BaseActivity() {
                         return
                     }
                     showLoadingDialog("正在提交...", true, false)
+                    mUpGoodsList.clear()
                     // Each row uploads its own images. The request is sent only when every row has
                     // finished, as checked in upGoodsFildImg.
                     mAdapter.data.forEach { goods ->
@@ -264,7 +265,7 @@ class ApplyRefundActivity : BaseActivity() {
                             if (goods.attrInfolist!!.isNotEmpty()){
                                 goods.attrInfolist!!.forEach { attr ->
                                     goods.size +=attr.num ?: 0
-                                    if (attr.refundNum==null||attr.refundNum!=0)
+                                    if (attr.refundNum!=null&&attr.refundNum!=0)
                                         size +=attr.refundNum!!
                                 }
                                 // For a whole-order refund, the required image count is allNum
@@ -300,6 +301,7 @@ class ApplyRefundActivity : BaseActivity() {
                         return
                     }
                     showLoadingDialog("正在提交...", true, false)
+                    mUpImgList.clear()
                     imgType=true
                     upTypeFildImg()
                 }else{
@@ -320,7 +322,7 @@ class ApplyRefundActivity : BaseActivity() {
             orderBean!!.goodsList.forEach {
                 val sb = StringBuilder()
                 it.attrInfolist!!.forEach { bean ->
-                    if (bean.refundNum ==null ||bean.refundNum !=0){
+                    if (bean.refundNum !=null &&bean.refundNum !=0){
                         bean.quantity -=bean.refundNum!!
                     }
                     bean.quantity
@@ -414,7 +416,7 @@ class ApplyRefundActivity : BaseActivity() {
                 mAdapter.data.remove(mGoods!!)
                 var allNum = 0
                 mGoods.attrInfolist!!.forEach {
-                    allNum += if (it.num==null||it.num !=0)
+                    allNum += if (it.num!=null&&it.num !=0)
                         it.num!!
                     else 0
                 }
@@ -510,11 +512,10 @@ class ApplyRefundActivity : BaseActivity() {
         if (imgType){//全单提交
             upFildImg(mImgList)
         }else{ //  部分提交
-            val goosBean= UpGoosBean() //第一  上传的商品
             val upGoodsList= arrayListOf<UpGoosBean>()//第二
-            // All rows feed one UpGoosBean. Its attributes accumulate across rows, and goodsId
-            // ends up as the last row's id.
+            // Each row gets its own UpGoosBean holding that row's goodsId and attributes.
             mAdapter.data.forEach { goods ->
+                val goosBean= UpGoosBean() //第一  上传的商品
                 //设置数量
                 goosBean.goodsId=goods.goodsId
                 goods.attrInfolist!!.forEach {
@@ -525,8 +526,8 @@ class ApplyRefundActivity : BaseActivity() {
                     if (it.num==null||it.num !=0)
                         goosBean.attrInfolist!!.add(it)
                 }
+                upGoodsList.add(goosBean)
             }
-            upGoodsList.add(goosBean)
             val gson = Gson()
             val s1 = gson.toJson(mUpImgList)
             val s2 = gson.toJson(upGoodsList)
