@@ -284,13 +284,13 @@ class RefundDetailActivity : BaseActivity() {
         mTvAddTime.setText(DateUtils.dateToString(Date(refundDetail.orderAddTime!! * 1000), "yyyy-MM-dd HH:mm:ss"))
         mTvOrderAddTime.setText(DateUtils.dateToString(Date(refundDetail.addTime!! * 1000), "yyyy-MM-dd HH:mm:ss"))
         // A stored time of 0 hides the whole row layout, not just the text view.
-        if(refundDetail.mchAgreeTime==null || refundDetail.mchAgreeTime!=0.toLong()){   //是否商家同意时间
+        if(refundDetail.mchAgreeTime!=null && refundDetail.mchAgreeTime!=0.toLong()){   //是否商家同意时间
             mTvAgreedTime.visibility=View.VISIBLE
             mTvAgreedTime.setText(DateUtils.dateToString(Date(refundDetail.mchAgreeTime!! * 1000), "yyyy-MM-dd HH:mm:ss"))
         }else{   //不显示
             mllAgreedTime.visibility=View.GONE
         }
-        if(refundDetail.mchDisagreeTime==null || refundDetail.mchDisagreeTime!=0.toLong()){
+        if(refundDetail.mchDisagreeTime!=null && refundDetail.mchDisagreeTime!=0.toLong()){
             mTvMchDisagreeTime.visibility=View.VISIBLE
             mTvMchDisagreeTime.setText(DateUtils.dateToString(Date(refundDetail.mchDisagreeTime!! * 1000), "yyyy-MM-dd HH:mm:ss"))
         }else{
