@@ -97,6 +97,12 @@ class SelectCounierActivity : BaseActivity() {
                 // If the "20009" entry is missing or null, the list keeps its current data.
                 val wrapData = data.get("20009") as WrapData<ArrayList<SelectCounierBean>>? ?: return
                 mAdapter.setNewData(wrapData.list)
+                if (counierId!=null && !counierId!!.isBlank() ) {
+                    for (it in 0 until mAdapter.data.size) {
+                        (mAdapter.data[it] as SelectCounierBean).select = counierId == (mAdapter.data[it] as SelectCounierBean).code
+                    }
+                    mAdapter.notifyDataSetChanged()
+                }
             }
         })
     }
