@@ -220,7 +220,7 @@ class ShopCartEdtActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable) {
                 if (s.isNotEmpty() && s.toString().toIntOrNull() != null) {
                     //输入的数量大于库存则重置现在数量为库存数量
-                    if (s.toString().toInt() > attr.num.toInt()) {
+                    if (attr.num.toIntOrNull()?.let { s.toString().toInt() > it } == true) {
                         mAttrCartNumEt.setText(attr.num)
                         return
                     }
@@ -246,7 +246,7 @@ class ShopCartEdtActivity : BaseActivity() {
         attrContainer.findViewById<View>(R.id.tv_attr_cart_add).setOnClickListener {
             // The count never goes above the stock in attr.num.
             var mCartNum = attr.cartNum.toIntOrNull() ?: 0
-            if (mCartNum < attr.num.toInt()) {
+            if (attr.num.toIntOrNull()?.let { mCartNum < it } != false) {
                 mCartNum += 1
                 mAttrCartNumEt.setText(mCartNum.toString())
                 attr.cartNum = mCartNum.toString()
