@@ -26,8 +26,7 @@ class AboutUsActivity : BaseActivity() {
     private fun loadContent(){
         UserService().getAboutus(object : ApiListener<AboutusBean?>{
             override fun onResponse(result: Result<AboutusBean?>) {
-                // Only a network error shows a toast. A reply with no network error but a status
-                // other than 200 leaves the page blank with no message.
+                // A network error or a status other than 200 shows the reply message as a toast.
                 if (!result.hasNetError()) {
                     if (result.status==200) {
                         // Throws if a 200 reply has no data.
@@ -38,6 +37,8 @@ class AboutUsActivity : BaseActivity() {
                         // A null base URL means relative links in the HTML have no base to resolve
                         // against.
                         mWeb.loadDataWithBaseURL(null, GetWebContent.getHtmlData(htmlpath,20), "text/html", "utf-8", null);
+                    } else {
+                        ToastUtils.show(result.msg)
                     }
                 }else
                 {
