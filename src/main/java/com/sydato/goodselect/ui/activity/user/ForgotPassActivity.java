@@ -255,6 +255,7 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
     //设置时间
     private void setpanicCounter() {
         // The countdown runs 60 * 1000 = 60000 ms with one tick per second.
+        if (panicCounter != null) panicCounter.cancel();
         panicCounter = new PanicCounterUtils(TIME * 1000, 1000L);
         panicCounter.setCountDownTimerListeners(new PanicCounterUtils.CountDownTimerListener() {
             @Override
@@ -262,12 +263,12 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
                 mBtnGetCode.setTextColor(getResources().getColor(R.color.bg_color_FF4B2F));
                 String text = String.format("%02ds后重新获取", time.getSec());
                 Log.d("ForgotPassActivity", "...");
-                // The first time a tick reads 00, "60s" is shown and the button is re-enabled.
+                // The first time a tick reads 00, "60s" is shown and the button stays disabled.
                 // format is never reset, so this happens once per screen.
                 if (text.equals("00s后重新获取") && !format) {
                     format = true;
                     text = "60s后重新获取";
-                    mBtnGetCode.setEnabled(true);
+                    mBtnGetCode.setEnabled(false);
                 }
                 mBtnGetCode.setText(text);
             }
