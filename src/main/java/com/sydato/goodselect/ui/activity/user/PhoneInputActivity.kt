@@ -43,13 +43,13 @@ class PhoneInputActivity : PPBaseActivity() {
                 if(s==null){
                     return
                 }
-                val sb = StringBuilder(s)
+                val sb = StringBuilder(s.toString().replace(" ", ""))
                 // Groups digits 3-4-4 by inserting spaces at index 3 and index 8. Typing a fourth
                 // digit turns "1381" into "138 1", and 11 digits become 13 chars.
-                if (s.length > 3 && s[3] != ' ') {
+                if (sb.length > 3) {
                     sb.insert(3, ' ')
                 }
-                if (s.length > 8 && s[8] != ' ') {
+                if (sb.length > 8) {
                     sb.insert(8, ' ')
                 }
                 val afterString = sb.toString()
