@@ -61,7 +61,7 @@ class PublicWebActivity : BaseActivity() {
         val webSettings = mWeb.settings
         webSettings.setJavaScriptEnabled(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         mWeb.setWebChromeClient(MyWebChromeClient())
         mWeb.setWebViewClient(object : WebViewClient() {
@@ -87,17 +87,17 @@ class PublicWebActivity : BaseActivity() {
         }
 
         fun openFileChooser(uploadMsg: ValueCallback<Uri>) {
-            mUploadMessage = uploadMsg
+            uploadFile = uploadMsg
             openFileChooseProcess()
         }
 
         fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String) {
-            mUploadMessage = uploadMsg
+            uploadFile = uploadMsg
             openFileChooseProcess()
         }
 
         override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
-            mUploadMessage = uploadMsg
+            uploadFile = uploadMsg
             openFileChooseProcess()
         }
 
@@ -136,8 +136,8 @@ class PublicWebActivity : BaseActivity() {
                 mWeb.goBack()// 返回前一个页面
                 return true
             }
+            finish()
         }
-        finish()
         return super.onKeyDown(keyCode, event)
     }
 
