@@ -57,7 +57,7 @@ class ShopCartAdapter : BaseSingleAdapter<ShopCartBean.CartGoodsBean>(R.layout.i
             helper.getView<CheckBox>(R.id.cb_mch_all).let {
                 it.tag = item.mchId
                 it.setOnClickListener(this)
-                it.isChecked = (mMchIdSelectedMap.containsKey(item.mchId))
+                it.isChecked = (mMchIdSelectedMap.containsKey(item.mchId ?: ""))
             }
         }
 
@@ -76,7 +76,7 @@ class ShopCartAdapter : BaseSingleAdapter<ShopCartBean.CartGoodsBean>(R.layout.i
     override fun onClick(v: View) {
         when (v.id) {
             R.id.cb_mch_all -> {
-                val mchId = v.tag as String
+                val mchId = v.tag as? String ?: ""
                 val isChecked = (v as CheckBox).isChecked
                 setMchAllGoodsSelected(mchId, isChecked)
                 if (isChecked) {
@@ -107,7 +107,7 @@ class ShopCartAdapter : BaseSingleAdapter<ShopCartBean.CartGoodsBean>(R.layout.i
     private fun isMchAllGoodsSelected(mchId: String): Boolean {
         // Returns true when no item has this mchId.
         data.forEach {
-            if (it.mchId == mchId && !it.selected) {
+            if ((it.mchId ?: "") == mchId && !it.selected) {
                 return false
             }
         }
@@ -119,7 +119,7 @@ class ShopCartAdapter : BaseSingleAdapter<ShopCartBean.CartGoodsBean>(R.layout.i
      */
     private fun setMchAllGoodsSelected(mchId: String, selected: Boolean) {
         data.forEach {
-            if (it.mchId == mchId) {
+            if ((it.mchId ?: "") == mchId) {
                 it.selected = selected
             }
         }
