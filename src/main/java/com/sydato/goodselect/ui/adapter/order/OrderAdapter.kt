@@ -77,6 +77,9 @@ class OrderAdapter(private val orderInfoMap: Map<String, OrderBean>) : BaseSingl
                     setText(R.id.tv_order_status, "退款中")
                     setGone(R.id.ll_order_btm_operate_container, false)
                 }
+                else -> {
+                    setText(R.id.tv_order_status, "")
+                }
             }
 
             setText(R.id.tv_order_number, "订单编号：${orderBean.orderNo}")
