@@ -84,7 +84,7 @@ class ApplyRefundAdapter constructor() :
             if (maxGoodImgNum == 0) {
                 tvRefundNum.visibility = View.GONE
             } else {
-                tvRefundNum.visibility = View.GONE
+                tvRefundNum.visibility = View.VISIBLE
                 tvRefundNum.text = String.format("退款%s件", maxGoodImgNum)
             }
             // The refunded count becomes the remainder. An allNum that doesn't parse counts as 0,
