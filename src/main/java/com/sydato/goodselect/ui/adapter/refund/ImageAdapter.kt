@@ -14,8 +14,10 @@ class ImageAdapter : BaseSingleAdapter<String>(R.layout.item_refund_detail_img) 
         // A null or blank path shows the default icon as the background. Anything else loads with
         // a 4f corner radius.
         if (item.isNullOrBlank()) {
+            ivImg.setImageDrawable(null)
             ivImg.setBackgroundResource(R.mipmap.icon_cate_img_default)
         } else {
+            ivImg.setBackgroundResource(0)
             ImageProxy.with(mContext)
                 .radius(4f)
                 .load(item)
