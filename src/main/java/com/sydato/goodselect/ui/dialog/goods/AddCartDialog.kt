@@ -152,8 +152,8 @@ class AddCartDialog(context: Context?, goods: Goods, private var mGoodsType: Boo
                 }else {
                     // setText re-enters this listener. Past-stock input is replaced by the stock
                     // and then stored on that pass, so cartNum only ever holds a parsed value
-                    // within 0..stock.
-                    if ((s.toString().toInt() > item.num.toInt())){
+                    // within 0..stock when the stock is numeric.
+                    if ((item.num.toIntOrNull() != null && s.toString().toInt() > item.num.toInt())){
                         etCartNum.setText(item.num)
                     } else {
                         item.cartNum = s.toString()
@@ -192,7 +192,7 @@ class AddCartDialog(context: Context?, goods: Goods, private var mGoodsType: Boo
         rootItemView.findViewById<View>(R.id.tv_attr_cart_add).setOnClickListener {
             var  num = item.cartNum.toIntOrNull()?:0
             // Stops at the stock in item.num, the same cap the text listener applies.
-            if (num < item.num.toInt()) {
+            if (item.num.toIntOrNull()?.let { num < it } != false) {
                 ++num
                 etCartNum.setText("$num")
                 item.cartNum = num.toString()
