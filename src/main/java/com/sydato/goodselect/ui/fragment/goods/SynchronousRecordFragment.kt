@@ -88,7 +88,7 @@ class SynchronousRecordFragment : LazyFragment(), OnRefreshListener, OnRefreshLo
      */
     private fun loadSynchronousData() {
         val user = AppManager.getInstance().user
-        // Without a logged-in user no request is sent, so neither refresh indicator is finished
+        // Without a logged-in user no request is sent, so both refresh indicators are finished
         // here.
         if (user != null) {
             val requestParam = RequestParam()
@@ -133,6 +133,10 @@ class SynchronousRecordFragment : LazyFragment(), OnRefreshListener, OnRefreshLo
                     }
                 }
             })
+        } else {
+            mRefreshLayout.finishRefresh()
+            mRefreshLayout.finishLoadMore()
+            if (mPage > 1) mPage--
         }
     }
 
