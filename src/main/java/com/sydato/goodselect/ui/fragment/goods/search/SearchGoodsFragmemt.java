@@ -190,8 +190,8 @@ public class SearchGoodsFragmemt extends BaseMvpFragment<ShopGoodsPresenter> imp
     }
 
     /**
-     * Null or empty data leaves the adapter untouched. The empty layout appears only when the
-     * adapter holds no items at all.
+     * Null or empty data clears the adapter on page 1 and leaves it untouched otherwise. The empty
+     * layout appears only when the adapter holds no items at all.
      */
     @Override
     public void loadSuccess(ArrayList<Goods> data) {
@@ -206,6 +206,9 @@ public class SearchGoodsFragmemt extends BaseMvpFragment<ShopGoodsPresenter> imp
                 adapter.addData(data);
                 adapter.notifyDataSetChanged();
             }
+        } else if (page == 1) {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         // Reported once per query, on the first page, and only when type is 0. Whether results
         // were found is taken from this response alone.
@@ -224,6 +227,11 @@ public class SearchGoodsFragmemt extends BaseMvpFragment<ShopGoodsPresenter> imp
     @Override
     public void showNetError(String msg) {
         dismissLoadingDialog();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.show(msg);
     }
 
@@ -247,6 +255,7 @@ public class SearchGoodsFragmemt extends BaseMvpFragment<ShopGoodsPresenter> imp
         // Clearing first means an empty refresh result leaves the adapter empty, so the empty
         // layout shows.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         if (presenter != null) {
             presenter.loadShopGoods(keyword, mchId, systemCateId, mchCateId, page, pageNum, sort, sortType);
