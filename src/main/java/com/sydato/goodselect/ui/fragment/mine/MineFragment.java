@@ -262,6 +262,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             mRlLogin.setVisibility(View.GONE);
             mSimpleDraweePhoto.setImageURI("");
             mLenvImg.setImageBitmap(null);
+            mLenvImg.setBackgroundResource(0);
             mLenv.setText("");
             adapter.setNewData(null);
             mRankHorizontalScrollView.setSelectItem(0);
