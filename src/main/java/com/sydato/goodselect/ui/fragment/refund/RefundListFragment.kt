@@ -125,10 +125,10 @@ class RefundListFragment : LazyFragment(), OnRefreshListener, OnRefreshLoadMoreL
                 mRefreshLayout.finishLoadMore()
 
                 // Keyed by the "70001" code used when building the request.
-                val list = (data["70001"] as WrapData<*>).list
+                val list = (data["70001"] as? WrapData<*>)?.list
                 // The TypeToken above makes the parsed value a WrapData holding a list of
-                // RefundsBean, and this cast relies on that. A response with no list fails here.
-                val beanList = list as ArrayList<RefundsBean>
+                // RefundsBean, and this cast relies on that. A response with no list is treated as an empty page.
+                val beanList = list as? ArrayList<RefundsBean> ?: ArrayList()
                 // Page 1 replaces the adapter contents; later pages append.
                 if (page == 1) {
                     mAdapter.setNewData(beanList)
