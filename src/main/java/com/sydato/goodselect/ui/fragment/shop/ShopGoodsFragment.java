@@ -53,7 +53,7 @@ public class ShopGoodsFragment extends BaseMvpFragment implements ShopGoodsContr
     private String mchId;
     private String sysCatId;
 
-    private int page;
+    private int page = 1;
     private int PAGE_SIZE = 20;
     private ShopGoodsPresenter shopGoodsPresenter;
     /**
@@ -84,8 +84,7 @@ public class ShopGoodsFragment extends BaseMvpFragment implements ShopGoodsContr
         if (shopGoodsPresenter != null) {
             showLoading();
             shopGoodsPresenter.attachView(this);
-            // page is still 0 on this first request, so loadSuccess goes to the addData branch
-            // rather than setNewData.
+            // page is 1 on this first request, so loadSuccess goes to the setNewData branch.
             shopGoodsPresenter.loadShopGoods("", mchId, sysCatId, catId, page, PAGE_SIZE, sort, sortType);
         }
 
@@ -118,9 +117,12 @@ public class ShopGoodsFragment extends BaseMvpFragment implements ShopGoodsContr
         dismissLoadingDialog();
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
+        if (page == 1 && ArrayUtils.isEmpty(list)) {
+            adapter.setNewData(new ArrayList<Goods>());
+        }
         if (!ArrayUtils.isEmpty(list)) {
             // Page 1 replaces the adapter data and scrolls back to the top, while other pages
-            // append. An empty or null list leaves the current data untouched.
+            // append. An empty or null later page leaves the current data untouched.
             if (page == 1) {
                 adapter.setNewData(list);
                 //加载到顶部
@@ -145,6 +147,11 @@ public class ShopGoodsFragment extends BaseMvpFragment implements ShopGoodsContr
     @Override
     public void showNetError(String msg) {
         dismissLoadingDialog();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
 
