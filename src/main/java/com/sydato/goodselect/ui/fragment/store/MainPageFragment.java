@@ -168,8 +168,12 @@ public class MainPageFragment
                 // The load-more indicator is stopped before any early return, for the same reason
                 // as in refresh.
                 mRefreshLayout.finishLoadMore();
-                if (bean == null) return;
+                if (bean == null) {
+                    mPage--;
+                    return;
+                }
                 if (bean.getStatus() != 200) {
+                    mPage--;
                     ToastUtils.show(bean.getMsg());
                     return;
                 }
