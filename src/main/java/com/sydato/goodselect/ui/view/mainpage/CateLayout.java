@@ -98,6 +98,8 @@ public class CateLayout extends FrameLayout implements ExHorizontalScrollView.Sc
             }
         }
 
+        ((LinearLayout) findViewById(R.id.ll_cate_item_1)).removeAllViews();
+        ((LinearLayout) findViewById(R.id.ll_cate_item_2)).removeAllViews();
         if (!ArrayUtils.isEmpty(itemList_1)) {
             LinearLayout llCateItem_1 = findViewById(R.id.ll_cate_item_1);
             initItemLayout(itemList_1, llCateItem_1);
@@ -136,9 +138,10 @@ public class CateLayout extends FrameLayout implements ExHorizontalScrollView.Sc
     public void onScrollChanged(ExHorizontalScrollView scrollView, int x, int y, int oldx, int oldy) {
         // 滑动，不做xy下边检测
         LayoutParams layoutParams = (LayoutParams) viewRateRrogress.getLayoutParams();
-        // The indicator moves half the scroll distance with no upper bound, so x = 216 gives a
-        // margin of 108.
-        layoutParams.leftMargin = x / 2;
+        // The indicator moves in proportion to the scroll range, so at the end of the scroll its
+        // margin is half the track width, 108 at the example width.
+        int range = scrollView.getChildAt(0).getWidth() - scrollView.getWidth();
+        layoutParams.leftMargin = range > 0 ? x * (itemWidth / 2) / range : 0;
         viewRateRrogress.setLayoutParams(layoutParams);
 
     }
