@@ -121,9 +121,11 @@ public class MainPageCateLayout extends FrameLayout implements ExHorizontalScrol
         }
 
 
+        LinearLayout llCateItem_2 = findViewById(R.id.ll_cate_item_2);
         if (!ArrayUtils.isEmpty(itemList_2)) {
-            LinearLayout llCateItem_2 = findViewById(R.id.ll_cate_item_2);
             initItemLayout(itemList_2, llCateItem_2);
+        } else {
+            llCateItem_2.removeAllViews();
         }
 
         // The track is one item wide, and this cast needs it to sit in a LinearLayout. The
