@@ -32,8 +32,9 @@ class ARouterLoginInterceptor : IInterceptor{
         //未登录且路由在list内，跳转登录界面
         if (!isLogin() && mLoginBooks.contains(path)) {
             // The requested page is not opened and the login page is shown instead. callback is
-            // never called here, so this navigation stops.
+            // interrupted here, so this navigation stops.
             ARouterProxy.get().startLoginActivity()
+            callback?.onInterrupt(RuntimeException("Login required for $path"))
             return
         }
 
