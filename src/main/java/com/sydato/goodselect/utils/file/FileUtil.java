@@ -49,7 +49,11 @@ public class FileUtil {
     }
 
     public static boolean isCacheFileExist(String fileName) {
-        File file = new File(FileUtil.getCacheFilePath(fileName));
+        String path = FileUtil.getCacheFilePath(fileName);
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
         return file.exists();
     }
 
@@ -131,15 +135,21 @@ public class FileUtil {
 
     public static void copyFile(String fromPath, String toPath) throws Exception {
         FileInputStream is = new FileInputStream(fromPath);
-        FileOutputStream os = new FileOutputStream(toPath);
-        // Copies in 1 KB chunks. An existing file at toPath is overwritten.
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) != -1) {
-            os.write(buffer, 0, length);
+        try {
+            FileOutputStream os = new FileOutputStream(toPath);
+            try {
+                // Copies in 1 KB chunks. An existing file at toPath is overwritten.
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, length);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        is.close();
-        os.close();
     }
 
     /**
