@@ -39,7 +39,7 @@ public class MImageGetter implements Html.ImageGetter {
                     drawable.addLevel(1, 1, d);
                     // The bounds take the bitmap's size, so the text is laid out around the loaded
                     // image.
-                    drawable.setBounds(1, 0, bitmap.getWidth(), bitmap.getHeight());
+                    drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     drawable.setLevel(1);
                     container.invalidate();
                     // Setting the text again makes the TextView measure the spans anew. invalidate
