@@ -104,6 +104,8 @@ class PUIHorizontalRankBar : HorizontalScrollView {
 
     // reset rank icons and rank lines, set selected index to selIndex
     private fun resetRankBar(selIndex: Int) {
+        mRankIconContainerView.removeAllViews()
+        mRankBarContainerView.removeAllViews()
         val rankCount = mResIds.size
         for (i in 0 until rankCount) {
             var resId = 0
