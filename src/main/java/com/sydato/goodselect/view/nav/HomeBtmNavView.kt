@@ -55,7 +55,7 @@ class HomeBtmNavView :LinearLayout,View.OnClickListener{
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         //初始化选中
-        onClick(mHomeContainer)
+        if (mCurrentSlected == null) onClick(mHomeContainer)
     }
     private fun init(context: Context) {
         orientation = HORIZONTAL
