@@ -460,7 +460,7 @@ class OrderDetailActivity : BaseActivity() {
             // "退款3件", and 0 keeps the label hidden.
             var rn: Int = 0
             good.attrInfolist!!.forEach {
-                rn += it.refundNum!!
+                rn += it.refundNum ?: 0
             }
             if (rn == 0) {
                 tv_goods_refundNum.visibility = View.GONE

@@ -109,9 +109,9 @@ class OrderAdapter(private val orderInfoMap: Map<String, OrderBean>) : BaseSingl
             }
 
             var count = 0;
-            // attrInfolist and each refundNum must be non-null, or !! throws.
+            // attrInfolist must be non-null, or !! throws. A null refundNum counts as 0.
             for (attr in item.attrInfolist!!) {
-                count += attr.refundNum!!;
+                count += attr.refundNum ?: 0;
             }
 
             // 售后数量

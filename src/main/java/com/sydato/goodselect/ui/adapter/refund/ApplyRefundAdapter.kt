@@ -76,7 +76,7 @@ class ApplyRefundAdapter constructor() :
         if (goods!!.attrInfolist!!.size > 0) {
             for (data in goods.attrInfolist!!.iterator()) {
                 goods.size += data.num ?: 0
-                if (data.refundNum ==0){
+                if (data.refundNum ==null || data.refundNum ==0){
                     continue
                 }
                 maxGoodImgNum += data.refundNum!!
