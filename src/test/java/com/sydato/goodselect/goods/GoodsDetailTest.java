@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.sydato.goodselect.AppDriver;
 import com.sydato.goodselect.AppManager;
 import com.sydato.goodselect.R;
 import com.sydato.goodselect.ui.activity.goods.GoodsDetailActivity;
+import com.sydato.goodselect.ui.activity.goods.SynchronousGoodsActivity;
 import com.sydato.goodselect.ui.activity.order.OrderSettleActivity;
 import com.sydato.goodselect.ui.activity.user.LoginActivity;
 
@@ -137,6 +139,19 @@ public class GoodsDetailTest {
         }
         OrderSettleActivity settle = GoodsFlow.next(detail, OrderSettleActivity.class);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleText(settle.getWindow().getDecorView()).contains(NUTS)));
+    }
+
+    /** A second detail opened over the first and closed: 一键同步 on the first syncs the first goods. */
+    @Test
+    public void syncFromTheFirstOfTwoDetailsSyncsItsOwnGoods() {
+        GoodsDetailActivity nuts = openNutsFromHome();
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        GoodsFlow.rowWithText(feed, "冷萃咖啡液 12瓶装").findViewById(R.id.ll_item_fragment_shop_goods).performClick();
+        GoodsFlow.next(main, GoodsDetailActivity.class).finish();
+        GoodsFlow.login();
+        nuts.findViewById(R.id.ll_good_detail_synchronous).performClick();
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(nuts).peekNextStartedActivity() != null));
+        assertEquals("2001", shadowOf(nuts).getNextStartedActivity().getStringExtra(SynchronousGoodsActivity.GOODS_ID));
     }
 
     @Test

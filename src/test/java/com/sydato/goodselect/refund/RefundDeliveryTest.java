@@ -51,6 +51,10 @@ public class RefundDeliveryTest {
         assertTrue(couriers.isFinishing());
         shadowOf(delivery).receiveResult(pickIntent, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
         assertEquals("中通快递", ((android.widget.TextView) delivery.findViewById(R.id.tv_select_courier)).getText().toString());
+        // opened again, the list marks the courier chosen
+        delivery.findViewById(R.id.tv_select_courier).performClick();
+        SelectCounierActivity again = (SelectCounierActivity) build(nextIntent(delivery));
+        assertTrue(AppDriver.idleUntil(() -> again.getMAdapter().getData().stream().anyMatch(c -> c.getSelect() && "中通快递".equals(c.getName()))));
 
         ((android.widget.EditText) delivery.findViewById(R.id.et_expressSn)).setText("ZT12345678");
         delivery.findViewById(R.id.pui_button_delivery_submit).performClick();

@@ -74,6 +74,11 @@ public class AccountTest {
         type(input, R.id.et_phone, u.phone);
         assertEquals(u.phone.substring(0, 3) + " " + u.phone.substring(3, 7) + " " + u.phone.substring(7),
                 ((TextView) input.findViewById(R.id.et_phone)).getText().toString());
+        // a digit deleted inside the second group regroups the rest: 10 digits, next disabled
+        ((TextView) input.findViewById(R.id.et_phone)).getEditableText().delete(5, 6);
+        assertEquals(12, ((TextView) input.findViewById(R.id.et_phone)).length());
+        assertFalse(input.findViewById(R.id.tv_next).isEnabled());
+        type(input, R.id.et_phone, u.phone);
         input.findViewById(R.id.tv_next).performClick();
         MultiLoginActivity multi = UserFlow.next(MultiLoginActivity.class);
         // a code typed before one was requested has no token: login stays disabled

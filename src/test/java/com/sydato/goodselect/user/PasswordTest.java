@@ -91,6 +91,8 @@ public class PasswordTest {
         assertTrue(UserFlow.toastShows("验证码不能为空"));
         tap(getCode);
         String code = UserFlow.awaitCode(u.phone, "forgotpwd");
+        // the countdown has begun: no second code until it ends
+        assertFalse(getCode.isEnabled());
         type(forgot, R.id.et_user_forgotpass_code, code.equals("000000") ? "111111" : "000000");
         tap(forgot.findViewById(R.id.btn_user_forgotpass_next_step));
         assertTrue(UserFlow.toastShows("验证码错误"));
