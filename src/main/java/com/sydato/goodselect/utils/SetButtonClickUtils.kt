@@ -10,7 +10,7 @@ object SetButtonClickUtils {
     private var lastClickTime:Long = 0
 
     @JvmStatic
-    fun isFastDoubleClick(): Boolean{
+    fun isClickAllowed(): Boolean{
         // Uptime ignores wall-clock changes, and both overloads share one lastClickTime.
         val currentTime = SystemClock.uptimeMillis()
 
@@ -24,7 +24,7 @@ object SetButtonClickUtils {
     }
 
     @JvmStatic
-    fun isFastDoubleClick(interval: Long): Boolean {
+    fun isClickAllowed(interval: Long): Boolean {
         val currentTime = SystemClock.uptimeMillis()
 
         if (currentTime - lastClickTime < interval) {

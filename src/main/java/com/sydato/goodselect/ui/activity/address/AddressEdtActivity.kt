@@ -273,19 +273,19 @@ class AddressEdtActivity : PPMVPActivity<AddressEdtContract.Presenter>(), Addres
                 showDialogSafely(mRegionDialog!!)
             }
             R.id.tv_submit -> {
-                if (SetButtonClickUtils.isFastDoubleClick(200)) {
+                if (SetButtonClickUtils.isClickAllowed(200)) {
                     mPresenter.submitAddress(false)
                 }
             }
             R.id.tv_tmp_save -> {
-                if (SetButtonClickUtils.isFastDoubleClick(200)) {
+                if (SetButtonClickUtils.isClickAllowed(200)) {
                     // Temporary save goes through the same submit path, passing true instead of
                     // false.
                     mPresenter.submitAddress(true)
                 }
             }
             R.id.tv_analysis_submit -> {
-                if (SetButtonClickUtils.isFastDoubleClick(200)) {
+                if (SetButtonClickUtils.isClickAllowed(200)) {
                     mPresenter.requestAnalyzeAddress(
                         mAnalyzeContentEt.text.toString()
                     )

@@ -114,7 +114,7 @@ class AddressListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
         mTopRightTv = mTopBar.addRightTextView("编辑")
 
         mTopRightTv.setOnClickListener {
-            if (SetButtonClickUtils.isFastDoubleClick(500)) {
+            if (SetButtonClickUtils.isClickAllowed(500)) {
                 setEditMode(!mAddressAdapter.isEditMode)
             }
             mAddressAdapter.notifyDataSetChanged()

@@ -109,7 +109,7 @@ public class BindingPhoneActivity extends BaseMvpActivity<BindingPhonePresenter>
             case R.id.tv_binding_phone_get_code:
                 if (phone.length() != 11) {
                     ToastUtils.show("请输入正确的手机号");
-                } else if (SetButtonClickUtils.isFastDoubleClick(500)) {
+                } else if (SetButtonClickUtils.isClickAllowed(500)) {
                     mPresenter.getCode(phone);
                 }
                 break;
@@ -124,7 +124,7 @@ public class BindingPhoneActivity extends BaseMvpActivity<BindingPhonePresenter>
                     ToastUtils.show("请先获取短信验证码");
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtils.show("请输入短信验证码");
-                } else if (SetButtonClickUtils.isFastDoubleClick(500)) {
+                } else if (SetButtonClickUtils.isClickAllowed(500)) {
                     showLoading();
                     mPresenter.bindPhone(phone, code, captchaCode, mMsgToken, mAuthFailKey, mCaptchaKey);
                 }

@@ -64,7 +64,7 @@ class LoginActivity : PPMVPActivity<LoginContract.Presenter>(), LoginContract.IV
                     showToast("请先勾选同意服务协议和隐私协议")
                     return
                 }
-                if (SetButtonClickUtils.isFastDoubleClick(500)) {
+                if (SetButtonClickUtils.isClickAllowed(500)) {
                     mPresenter?.requestWxAuthData(this.applicationContext)
                 }
             }

@@ -109,7 +109,7 @@ class MultiLoginActivity : PPMVPActivity<MultiLoginContract.Presenter>(),
     fun onViewClick(view: View) {
         when (view.id) {
             R.id.tv_get_code -> {
-                if (SetButtonClickUtils.isFastDoubleClick(500)) {
+                if (SetButtonClickUtils.isClickAllowed(500)) {
                     mPresenter.requestGetCode(phone)
                 }
             }
@@ -119,14 +119,14 @@ class MultiLoginActivity : PPMVPActivity<MultiLoginContract.Presenter>(),
             }
 
             R.id.tv_forget_password -> {
-                if (SetButtonClickUtils.isFastDoubleClick(500)) {
+                if (SetButtonClickUtils.isClickAllowed(500)) {
                     val intent = Intent(this, ForgotPassActivity::class.java)
                     startActivity(intent)
                 }
             }
 
             R.id.tv_login -> {
-                if (SetButtonClickUtils.isFastDoubleClick(500)) {
+                if (SetButtonClickUtils.isClickAllowed(500)) {
                     if (mIsLoginByCode) {
                         mPresenter.requestLoginByCode(phone, mCodeEt.text.toString(), mCodeToken)
                     } else {

@@ -72,12 +72,12 @@ class RegisterActivity : PPMVPActivity<RegisterContract.Presenter>(), RegisterCo
     fun onViewClick(view: View?) {
         when (view?.id) {
             R.id.tv_get_code -> {
-                // The request is sent only when isFastDoubleClick(500) returns true.
-                if (SetButtonClickUtils.isFastDoubleClick(500))
+                // The request is sent only when isClickAllowed(500) returns true.
+                if (SetButtonClickUtils.isClickAllowed(500))
                     mPresenter.requestGetCode(phone)
             }
             R.id.tv_register -> {
-                if (SetButtonClickUtils.isFastDoubleClick(500))
+                if (SetButtonClickUtils.isClickAllowed(500))
                     // The button is enabled only while mCodeToken is non-null, per the watcher
                     // above.
                     mPresenter.requestRegister(phone, mCodeEt.text.toString(), mCodeToken!!)
