@@ -50,19 +50,19 @@ public class SourceServerApi {
         } else if (buttonType.getButtonType().equals("8")) {
             // Codes 8 to 12 open the order list at indexes 0 to 4. A user must be logged in;
             // otherwise the login screen opens instead.
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
                 ARouterProxy.get().startOrderListActivity(0);
         } else if (buttonType.getButtonType().equals("9")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
                 ARouterProxy.get().startOrderListActivity(1);
         }else if (buttonType.getButtonType().equals("10")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
                 ARouterProxy.get().startOrderListActivity(2);
         }else if (buttonType.getButtonType().equals("11")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
                 ARouterProxy.get().startOrderListActivity(3);
         }else if (buttonType.getButtonType().equals("12")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
                 ARouterProxy.get().startOrderListActivity(4);
         } else if (buttonType.getButtonType().equals("13")) {
             context.startActivity(new Intent(context,AboutUsActivity.class));
@@ -114,19 +114,19 @@ public class SourceServerApi {
         } else if (ads.getButtonType().equals("7")) {
             context.startActivity(GoodsDetailActivity.getIdIntent(context,  ads.getButtonTypeData()));
         } else if (ads.getButtonType().equals("8")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
             ARouterProxy.get().startOrderListActivity(0);
         } else if (ads.getButtonType().equals("9")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
             ARouterProxy.get().startOrderListActivity(1);
         }else if (ads.getButtonType().equals("10")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
             ARouterProxy.get().startOrderListActivity(2);
         }else if (ads.getButtonType().equals("11")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
             ARouterProxy.get().startOrderListActivity(3);
         }else if (ads.getButtonType().equals("12")) {
-            if(noLogin(context))
+            if(ensureLoggedIn(context))
             ARouterProxy.get().startOrderListActivity(4);
         } else if (ads.getButtonType().equals("13")) {
             context.startActivity(new Intent(context,AboutUsActivity.class));
@@ -143,7 +143,7 @@ public class SourceServerApi {
      * Returns true when a user is logged in. When no user is logged in, it starts the login screen
      * and returns false.
      */
-    private boolean noLogin(android.content.Context context){
+    private boolean ensureLoggedIn(android.content.Context context){
         if(AppManager.getInstance().getUser()==null){
             ARouterProxy.get().startLoginActivity();
             return false;

@@ -443,12 +443,12 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
                 setHorizontalScrollView(direction);
                 break;
             case R.id.ll_good_detail_synchronous:
-                if (setLogin()) {
+                if (ensureLoggedIn()) {
                     getSynchronousPermissions();
                 }
                 break;
             case R.id.tv_good_detail_add_cart:
-                if (setLogin()) {
+                if (ensureLoggedIn()) {
                     if (mGoodsBean != null) {
                         // Cart and add-goods open the same dialog and differ only in the boolean
                         // flag.
@@ -457,7 +457,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
                 }
                 break;
             case R.id.tv_good_detail_add_goods:
-                if (setLogin()) {
+                if (ensureLoggedIn()) {
                     if (mGoodsBean != null) {
                         new AddCartDialog(this, mGoodsBean, true).show();
                     }
@@ -488,7 +488,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
      * Returns true when a user is signed in. Otherwise it opens the login screen and returns
      * false.
      */
-    private boolean setLogin() {
+    private boolean ensureLoggedIn() {
         User user = AppManager.getInstance().getUser();
         if (user == null) {
             ARouterProxy.get().startLoginActivity();
