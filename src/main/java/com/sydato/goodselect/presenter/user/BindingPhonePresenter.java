@@ -38,8 +38,8 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneContract.Vi
     public void getImgCode() {
         // Gives an integer from 1 to 10 inclusive. Math.random() lies in [0,1), so *10+1 lies in
         // [1,11), and the cast truncates; 0.37 gives 4.
-        int url = (int) (Math.random() * 10 + 1);
-        service.getImgCode(url, null, new StringCallback() {
+        int refresh = (int) (Math.random() * 10 + 1);
+        service.getImgCode(refresh, null, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // An HTTP 200 with an empty body does nothing. Other codes show the response

@@ -88,11 +88,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         new Handler().postDelayed(() -> {
             DeviceUtil.showKeyboard(mSearchInputView);
 
-            SharedPreferences aground = getSharedPreferences(SEARCH_KEY_WORD, Activity.MODE_PRIVATE);
+            SharedPreferences historyPrefs = getSharedPreferences(SEARCH_KEY_WORD, Activity.MODE_PRIVATE);
 
             // An empty string means no history. This covers a first launch and the value the clear
             // dialog writes.
-            String title = aground.getString(SEARCH_KEY_WORD, "");
+            String title = historyPrefs.getString(SEARCH_KEY_WORD, "");
             if (!TextUtils.isEmpty(title)) {
                 ArrayList<SearchTypeBean> list = new Gson().fromJson(title, new TypeToken<ArrayList<SearchTypeBean>>() {
                 }.getType());
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * never build up. The check compares the untrimmed keyword, but the stored value is trimmed.
      */
     private void saveSearchKeyWord(String keyword) {
-        SharedPreferences aground = getSharedPreferences(SEARCH_KEY_WORD, Activity.MODE_PRIVATE);
+        SharedPreferences historyPrefs = getSharedPreferences(SEARCH_KEY_WORD, Activity.MODE_PRIVATE);
         for (SearchTypeBean bean : mSearchLabels) {
             if (bean.getKeyword().equals(keyword)) {
                 mSearchLabels.remove(bean);
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             mOptionLayout.setVisibility(View.VISIBLE);
         }
         // The whole list is rewritten each time. apply() writes in the background.
-        aground.edit().putString(SEARCH_KEY_WORD, new Gson().toJson(mSearchLabels)).apply();
+        historyPrefs.edit().putString(SEARCH_KEY_WORD, new Gson().toJson(mSearchLabels)).apply();
 
         // Tags are rebuilt from scratch so that their order matches mSearchLabels.
         flowLayout.removeAllViews();
@@ -297,8 +297,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Writes "", the same "no history" value addLable checks for. commit() writes
                 // before the list and views are cleared.
                 dialog.setOkButton("确定", (v1) -> {
-                    SharedPreferences aground = getSharedPreferences(SEARCH_KEY_WORD, Activity.MODE_PRIVATE);
-                    SharedPreferences.Editor ed = aground.edit();
+                    SharedPreferences historyPrefs = getSharedPreferences(SEARCH_KEY_WORD, Activity.MODE_PRIVATE);
+                    SharedPreferences.Editor ed = historyPrefs.edit();
                     ed.putString(SEARCH_KEY_WORD, "");
                     ed.commit();
                     mSearchLabels.clear();
