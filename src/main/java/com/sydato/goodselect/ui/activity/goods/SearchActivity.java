@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void addWordTag(ArrayList<SearchTypeBean> list) {
         for (int i = 0; i < list.size(); i++) {
             final SearchTypeBean bean = list.get(i);
-            View word = (View) LayoutInflater.from(this)
+            View word = LayoutInflater.from(this)
                     .inflate(R.layout.item_search_history_layout, null);
             TextView tv = (TextView) word.findViewById(R.id.search_hot_word_tag);
             tv.setText(bean.getKeyword());

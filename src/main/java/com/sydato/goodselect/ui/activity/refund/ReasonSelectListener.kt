@@ -2,9 +2,8 @@ package com.sydato.goodselect.ui.activity.refund
 
 import android.view.View
 import com.sydato.goodselect.ui.dialog.BaseTextDialog
-import kotlin.jvm.internal.Ref
 
-class ReasonSelectListener(private val outer: ReasonClickListener, private val dialog: Ref.ObjectRef<BaseTextDialog>):BaseTextDialog.OnTitleClickListener {
+class ReasonSelectListener(private val outer: ReasonClickListener, private val dialog: BaseTextDialog):BaseTextDialog.OnTitleClickListener {
     override fun onClick(id: String, title: String, type: String) {
         val activity = outer.activity
         activity.mTvWhy.text = title
@@ -43,8 +42,8 @@ class ReasonSelectListener(private val outer: ReasonClickListener, private val d
         }
 
         activity.mAdapter.notifyDataSetChanged()
-        // The shared reference lets this choice close the dialog that offered it.
-        dialog.element?.dismiss()
+        // This choice closes the dialog that offered it.
+        dialog.dismiss()
     }
 
 }

@@ -62,7 +62,7 @@ class SelectCounierActivity : BaseActivity() {
         // All flags are cleared before the tapped one is set, so at most one item is selected when
         // the result goes back.
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = mAdapter.data[position] as SelectCounierBean
+            val bean = mAdapter.data[position]
             for (item in mAdapter.data) {
                 item.select = false
             }
@@ -79,7 +79,7 @@ class SelectCounierActivity : BaseActivity() {
 
         if (counierId!=null && !counierId!!.isBlank() ) {
             for (it in 0 until mAdapter.data.size) {
-                (mAdapter.data[it] as SelectCounierBean).select = counierId == (mAdapter.data[it] as SelectCounierBean).id
+                mAdapter.data[it].select = counierId == mAdapter.data[it].id
                 mAdapter.notifyDataSetChanged()
             }
         }
@@ -99,7 +99,7 @@ class SelectCounierActivity : BaseActivity() {
                 mAdapter.setNewData(wrapData.list)
                 if (counierId!=null && !counierId!!.isBlank() ) {
                     for (it in 0 until mAdapter.data.size) {
-                        (mAdapter.data[it] as SelectCounierBean).select = counierId == (mAdapter.data[it] as SelectCounierBean).code
+                        mAdapter.data[it].select = counierId == mAdapter.data[it].code
                     }
                     mAdapter.notifyDataSetChanged()
                 }
