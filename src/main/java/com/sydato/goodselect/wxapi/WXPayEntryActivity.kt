@@ -30,9 +30,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(baseResp: BaseResp) {
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            when (baseResp.errCode == 0) {
-                true -> EventBus.getDefault().post(OrderEvent(2, OrderBean(orderStatus = 20.toString())))
-                false -> EventBus.getDefault().post(OrderEvent(2, OrderBean(orderStatus = 11.toString())))
+            when (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                true -> EventBus.getDefault().post(OrderEvent(2, OrderBean(orderStatus = OrderBean.ORDER_STATUS_20.toString())))
+                false -> EventBus.getDefault().post(OrderEvent(2, OrderBean(orderStatus = OrderBean.ORDER_STATUS_11.toString())))
             }
         }
         finish()

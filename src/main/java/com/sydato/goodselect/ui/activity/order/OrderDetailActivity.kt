@@ -349,11 +349,11 @@ class OrderDetailActivity : BaseActivity() {
         // and all actions hidden.
         when (order.orderStatus.toIntOrNull()) {
             //已关闭
-            0 -> {
+            OrderBean.ORDER_STATUS_0 -> {
                 mOrderStatusTv.text = "订单已取消"
             }
             //已完成
-            40 -> {
+            OrderBean.ORDER_STATUS_40 -> {
                 mOrderStatusTv.text = "订单已完成"
                 mOrderBtmOperateContainerLl.visibility = View.VISIBLE
                 mOperateCheckExpressTv.visibility = View.VISIBLE
@@ -362,7 +362,7 @@ class OrderDetailActivity : BaseActivity() {
                     mExpressInfoContainerRl.visibility = View.VISIBLE
             }
             //待收货
-            30 -> {
+            OrderBean.ORDER_STATUS_30 -> {
                 mOrderStatusTv.text = "订单待收货"
                 mOrderBtmOperateContainerLl.visibility = View.VISIBLE
                 mOperateCheckExpressTv.visibility = View.VISIBLE
@@ -385,7 +385,7 @@ class OrderDetailActivity : BaseActivity() {
                 }
             }
             //待付款
-            11 -> {
+            OrderBean.ORDER_STATUS_11 -> {
                 mOrderStatusTv.text = "订单待付款"
                 mOrderBtmOperateContainerLl.visibility = View.VISIBLE
 
@@ -395,7 +395,7 @@ class OrderDetailActivity : BaseActivity() {
                 }
             }
             //待发货
-            20 -> {
+            OrderBean.ORDER_STATUS_20 -> {
                 mOrderStatusTv.text = "订单待发货"
                 mOrderBtmOperateContainerLl.visibility = View.VISIBLE
 

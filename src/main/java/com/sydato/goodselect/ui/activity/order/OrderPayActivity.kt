@@ -172,8 +172,8 @@ class OrderPayActivity : BaseActivity() {
                     val orderStatus = (event.data as OrderBean).orderStatus.toIntOrNull()
 
                     when (orderStatus) {
-                        11 -> ARouterProxy.get().startOrderListActivity(1)
-                        20 -> ARouterProxy.get().startOrderListActivity(2)
+                        OrderBean.ORDER_STATUS_11 -> ARouterProxy.get().startOrderListActivity(1)
+                        OrderBean.ORDER_STATUS_20 -> ARouterProxy.get().startOrderListActivity(2)
                     }
                     onBackPressed()
                 }, 500)

@@ -399,10 +399,10 @@ class OrderSettleActivity : BaseActivity() {
                         // open the order list page that matches the order status, then leave
                         (event.data as OrderBean).orderStatus.toIntOrNull()?.let {
                             when (it) {
-                                20 -> {
+                                OrderBean.ORDER_STATUS_20 -> {
                                     ARouterProxy.get().startOrderListActivity(2)
                                 }
-                                11 -> {
+                                OrderBean.ORDER_STATUS_11 -> {
                                     ARouterProxy.get().startOrderListActivity(1)
                                 }
                             }

@@ -9,9 +9,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class ImageClickListener(val activity: ApplyRefundActivity) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
-        // The cap is five here. The gallery may pick only the remaining slots, e.g. imgMax 5 with
-        // 2 chosen allows 3.
-        if (activity.mImgList.size >= 5) {
+        // The gallery may pick only the remaining slots, e.g. imgMax 5 with 2 chosen allows 3.
+        if (activity.mImgList.size >= activity.imgMax) {
             ToastUtils.show("最多可以选择5张图片");
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return;

@@ -35,11 +35,11 @@ class OrderAdapter(private val orderInfoMap: Map<String, OrderBean>) : BaseSingl
 
             when (orderBean.orderStatus?.toIntOrNull()) {
                 //已取消
-                0 -> {
+                OrderBean.ORDER_STATUS_0 -> {
                     setText(R.id.tv_order_status, "订单取消")
                 }
                 //待支付
-                11 -> {
+                OrderBean.ORDER_STATUS_11 -> {
                     setText(R.id.tv_order_status, "待支付")
                     // When isSync is "1", the cancel and pay buttons stay hidden.
                     if (orderBean.isSync != "1") {
@@ -49,12 +49,12 @@ class OrderAdapter(private val orderInfoMap: Map<String, OrderBean>) : BaseSingl
                     }
                 }
                 //待发货
-                20 -> {
+                OrderBean.ORDER_STATUS_20 -> {
                     setText(R.id.tv_order_status, "待发货")
                     setGone(R.id.tv_goods_refundNum, true);
                 }
                 //待收货
-                30 -> {
+                OrderBean.ORDER_STATUS_30 -> {
                     setText(R.id.tv_order_status, "待收货")
                     setGone(R.id.ll_order_btm_operate_container, true)
                     setGone(R.id.tv_goods_refundNum, true);
@@ -64,16 +64,16 @@ class OrderAdapter(private val orderInfoMap: Map<String, OrderBean>) : BaseSingl
                     setGone(R.id.tv_operate_check_express, true)
                 }
                 //订单完成
-                40 -> {
+                OrderBean.ORDER_STATUS_40 -> {
                     setText(R.id.tv_order_status, "订单完成")
                     setGone(R.id.ll_order_btm_operate_container, true)
                     setGone(R.id.tv_operate_check_express, true)
                 }
-                50 -> {
+                OrderBean.ORDER_STATUS_50 -> {
                     setText(R.id.tv_order_status, "退款中")
                     setGone(R.id.ll_order_btm_operate_container, false)
                 }
-                60 -> {
+                OrderBean.ORDER_STATUS_60 -> {
                     setText(R.id.tv_order_status, "退款中")
                     setGone(R.id.ll_order_btm_operate_container, false)
                 }

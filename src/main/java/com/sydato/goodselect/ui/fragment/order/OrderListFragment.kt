@@ -81,11 +81,11 @@ class OrderListFragment : LazyFragment(), OnRefreshListener, OnRefreshLoadMoreLi
         // "30". Any other index gives -1, meaning an unfiltered tab that refreshes on every
         // handled event.
         mStatusFlag = when (status) {
-            0 -> 11
-            1 -> 20
-            2 -> 30
-            3 -> 40
-            4 -> 0
+            0 -> OrderBean.ORDER_STATUS_11
+            1 -> OrderBean.ORDER_STATUS_20
+            2 -> OrderBean.ORDER_STATUS_30
+            3 -> OrderBean.ORDER_STATUS_40
+            4 -> OrderBean.ORDER_STATUS_0
             else -> -1
         }
         mRefreshLayout.setOnRefreshLoadMoreListener(this)
@@ -222,7 +222,7 @@ class OrderListFragment : LazyFragment(), OnRefreshListener, OnRefreshLoadMoreLi
             }
             // Event 2 carries no status check; it refreshes the unfiltered tab and the status-11
             // tab.
-            2 -> if (mStatusFlag == -1 || mStatusFlag == 11) {
+            2 -> if (mStatusFlag == -1 || mStatusFlag == OrderBean.ORDER_STATUS_11) {
                 onRefresh(mRefreshLayout)
             }
             3 -> if (mStatusFlag == -1 || mStatusFlag.toString() == event.data.orderStatus) {
