@@ -86,7 +86,7 @@ public class JsonParseMap extends StringCallback {
             return;
         }
 
-        if (netCode != 200) {
+        if (netCode != Result.STATUS_CODE_200) {
             ToastUtils.show(netMsg);
             return;
         }
@@ -101,7 +101,7 @@ public class JsonParseMap extends StringCallback {
                 return;
             }
 
-            if (status.getStatus() != 200) {
+            if (status.getStatus() != Result.STATUS_CODE_200) {
                 ToastUtils.show(status.getMsg());
                 return;
             }

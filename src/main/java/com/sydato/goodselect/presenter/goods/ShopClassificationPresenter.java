@@ -1,5 +1,6 @@
 package com.sydato.goodselect.presenter.goods;
 
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.request.BaseRequest;
 import com.sydato.goodselect.api.request.goods.GoodsService;
 import com.sydato.goodselect.base.BasePresenter;
@@ -30,7 +31,7 @@ public class ShopClassificationPresenter extends BasePresenter<ShopClassificatio
             else {
                 // The wrapped data must be non-null on status 200, because its list field is read
                 // directly.
-                if (data.getStatus() == 200) mView.loadSuccess(wrapData.list);
+                if (data.getStatus() == Result.STATUS_CODE_200) mView.loadSuccess(wrapData.list);
                 else mView.showNetError(data.getMsg());
             }
         });

@@ -1,5 +1,6 @@
 package com.sydato.goodselect.presenter.goods;
 
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.request.BaseRequest;
 import com.sydato.goodselect.api.request.goods.GoodsService;
 import com.sydato.goodselect.base.BasePresenter;
@@ -32,7 +33,7 @@ public class ShopGoodsHeadPresenter extends BasePresenter<ShopGoodsContract.View
             // message.
             if (data.hasNetError()) iShopGoodsHeadView.loadError(data.getMsg());
             else {
-                if (data.getStatus() == 200) iShopGoodsHeadView.loadSuccess(data.getData());
+                if (data.getStatus() == Result.STATUS_CODE_200) iShopGoodsHeadView.loadSuccess(data.getData());
                 else iShopGoodsHeadView.loadError(data.getMsg());
             }
         });

@@ -1,6 +1,7 @@
 package com.sydato.goodselect.presenter.goods;
 
 import com.google.gson.reflect.TypeToken;
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.request.BaseRequest;
 import com.sydato.goodselect.api.request.RequestParam;
 import com.sydato.goodselect.api.request.goods.GoodsService;
@@ -49,7 +50,7 @@ public class ShopGoodsPresenter extends BasePresenter<ShopGoodsContract.View> {
         goodsService.getGoodsService(requestParam, data -> {
             // There is no separate network-error branch here, so any non-200 status shows the
             // message. On status 200 the 60001 entry must be present and non-null.
-            if (data.getStatus() == 200) {
+            if (data.getStatus() == Result.STATUS_CODE_200) {
                 WrapData<ArrayList<Goods>> wrapData = (WrapData<ArrayList<Goods>>) data.get("60001");
 
                 mView.loadSuccess(wrapData.list);

@@ -1,5 +1,6 @@
 package com.sydato.goodselect.presenter.goods;
 
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.request.BaseRequest;
 import com.sydato.goodselect.api.request.goods.GoodsService;
 import com.sydato.goodselect.base.BasePresenter;
@@ -24,7 +25,7 @@ public class ShopQualificationPresenter extends BasePresenter<ShopQualificationC
         service.getShopQualification(mchId, data -> {
             if (data.hasNetError()) mView.showNetError(data.getMsg());
             else {
-                if (data.getStatus() == 200) mView.loadSuccess(data.getData());
+                if (data.getStatus() == Result.STATUS_CODE_200) mView.loadSuccess(data.getData());
                 else mView.showNetError(data.getMsg());
             }
         });

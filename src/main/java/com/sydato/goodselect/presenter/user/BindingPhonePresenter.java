@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.UserService;
 import com.sydato.goodselect.api.request.BaseRequest;
 import com.sydato.goodselect.base.BasePresenter;
@@ -26,7 +27,7 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneContract.Vi
             } else {
                 // Only status 200 counts as success. Any other status, like a network error, goes
                 // to bindingError with the server message.
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == Result.STATUS_CODE_200) {
                     mView.getPhoneCodeSuccess(result.getData());
                 } else {
                     mView.bindingError(result.getMsg());
@@ -65,7 +66,7 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneContract.Vi
             if (result.hasNetError()) {
                 mView.bindingError(result.getMsg());
             } else {
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == Result.STATUS_CODE_200) {
                     mView.bindingSuccess(result.getData());
                 } else {
                     mView.bindingError(result.getMsg());
@@ -82,7 +83,7 @@ public class BindingPhonePresenter extends BasePresenter<BindingPhoneContract.Vi
             if (result.hasNetError()) {
                 mView.bindingError(result.getMsg());
             } else {
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == Result.STATUS_CODE_200) {
                     mView.bindingAddWxSuccess(result.getData());
                 } else {
                     mView.bindingError(result.getMsg());

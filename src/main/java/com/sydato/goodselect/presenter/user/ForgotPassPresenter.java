@@ -1,5 +1,6 @@
 package com.sydato.goodselect.presenter.user;
 
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.UserService;
 import com.sydato.goodselect.api.request.BaseRequest;
 import com.sydato.goodselect.base.BasePresenter;
@@ -26,7 +27,7 @@ public class ForgotPassPresenter extends BasePresenter<IForgotPassView> {
             if (result.hasNetError()) {
                 mView.showNetError(result.getMsg());
             } else {
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == Result.STATUS_CODE_200) {
                     mView.getPhoneCodeSuccess(result.getData());
                 } else {
                     mView.showNetError(result.getMsg());

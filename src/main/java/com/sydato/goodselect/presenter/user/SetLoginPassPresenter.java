@@ -1,5 +1,6 @@
 package com.sydato.goodselect.presenter.user;
 
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.UserService;
 import com.sydato.goodselect.api.request.BaseRequest;
 import com.sydato.goodselect.base.BasePresenter;
@@ -23,7 +24,7 @@ public class SetLoginPassPresenter extends BasePresenter<SetLoginPassContract.Vi
             if (result.hasNetError()) {
                 mView.setPassError(result.getMsg());
             } else {
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == Result.STATUS_CODE_200) {
                     mView.setPassSuccess(result.getData());
                 } else {
                     mView.setPassError(result.getMsg());

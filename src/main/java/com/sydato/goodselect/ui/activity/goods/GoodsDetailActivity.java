@@ -28,6 +28,7 @@ import com.velvafen.pui.widget.PUIObservableScrollView;
 import com.sydato.bgabanner.BGABanner;
 import com.sydato.goodselect.AppManager;
 import com.sydato.goodselect.R;
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.request.RequestParam;
 import com.sydato.goodselect.api.request.Status;
 import com.sydato.goodselect.api.request.goods.GoodsService;
@@ -527,11 +528,11 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailPresenter>
                 if (data != null) {
                     // There are two status levels: one for the whole response and one for this
                     // command. Only when both are 200 does the sync screen open.
-                    if (data.getStatus() == 200) {
+                    if (data.getStatus() == Result.STATUS_CODE_200) {
                         Status status = data.getStatusByCmd("60009");
                         // If data is null or the command's status is missing, nothing is shown.
                         if (status != null) {
-                            if (status.getStatus() == 200) {
+                            if (status.getStatus() == Result.STATUS_CODE_200) {
                                 // Passes the id from this screen's own intent.
                                 startActivity(SynchronousGoodsActivity.getGoodsIdIntent(GoodsDetailActivity.this, getIntent().getStringExtra(GOODS_ID)));
                             } else {

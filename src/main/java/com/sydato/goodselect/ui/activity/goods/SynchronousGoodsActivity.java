@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.hjq.toast.ToastUtils;
 import com.sydato.goodselect.R;
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.request.RequestParam;
 import com.sydato.goodselect.api.request.Status;
 import com.sydato.goodselect.api.request.goods.GoodsService;
@@ -131,7 +132,7 @@ public class SynchronousGoodsActivity extends BaseActivity {
             if(responseData != null){
                 Status status = responseData.getStatusByCmd("60006");
                 if(status != null){
-                    if(status.getStatus()==200) {
+                    if(status.getStatus()== Result.STATUS_CODE_200) {
                         Intent intent = new Intent(SynchronousGoodsActivity.this, SynchronousRecordActivity.class);
                         startActivity(intent);
                         finish();

@@ -14,6 +14,7 @@ import com.hjq.toast.ToastUtils
 import com.velvafen.pui.widget.roundwidget.PUIRoundButton
 import com.velvafen.pui.widget.roundwidget.PUIRoundTextView
 import com.sydato.goodselect.R
+import com.sydato.goodselect.api.Result
 import com.sydato.goodselect.api.request.IApiListener
 import com.sydato.goodselect.api.request.RequestParam
 import com.sydato.goodselect.api.request.ResponseData
@@ -168,7 +169,7 @@ class DeliveryActivity : BaseActivity() {
                     // Reads the status under the "70008" key used to build this request. A null
                     // response does nothing.
                     val status: Status = data.getStatusByCmd("70008")
-                    if (status.status == 200) {
+                    if (status.status == Result.STATUS_CODE_200) {
                         ToastUtils.show("提交发货成功")
                         // Posts RefundEvent(1) before finishing. Any status other than 200 keeps
                         // the screen open and shows the server message.

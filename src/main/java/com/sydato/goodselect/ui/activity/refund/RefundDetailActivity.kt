@@ -20,6 +20,7 @@ import com.velvafen.pui.widget.dialog.PUIDialog
 import com.velvafen.pui.widget.dialog.PUIDialogAction
 import com.velvafen.pui.widget.roundwidget.PUIRoundButton
 import com.sydato.goodselect.R
+import com.sydato.goodselect.api.Result
 import com.sydato.goodselect.api.request.IApiListener
 import com.sydato.goodselect.api.request.RequestParam
 import com.sydato.goodselect.api.request.ResponseData
@@ -521,7 +522,7 @@ class RefundDetailActivity : BaseActivity() {
                     val status = it.getStatusByCmd("70007")
                     // 200 means success, and the detail is reloaded so the state text and buttons
                     // reflect the new flow status. Any other code shows the server's message.
-                    if (status.status == 200) {
+                    if (status.status == Result.STATUS_CODE_200) {
                         ToastUtils.show("操作成功")
                         // Reloading re-runs bindFooterData, which rewrites the button labels and
                         // their visibility.
@@ -552,7 +553,7 @@ class RefundDetailActivity : BaseActivity() {
             override fun onResponse(responseData: ResponseData?) {
                 responseData?.let {
                     val status = it.getStatusByCmd("70023")
-                    if (status.status == 200) {
+                    if (status.status == Result.STATUS_CODE_200) {
                         ToastUtils.show("操作成功")
                         loadData()
                     } else {

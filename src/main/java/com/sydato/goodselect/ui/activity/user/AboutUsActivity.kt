@@ -28,7 +28,7 @@ class AboutUsActivity : BaseActivity() {
             override fun onResponse(result: Result<AboutusBean?>) {
                 // A network error or a status other than 200 shows the reply message as a toast.
                 if (!result.hasNetError()) {
-                    if (result.status==200) {
+                    if (result.status== Result.STATUS_CODE_200) {
                         // Throws if a 200 reply has no data.
                         val data = result.data!!
                         val htmlpath:String = data.content.toString()

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.hjq.toast.ToastUtils;
 import com.sydato.goodselect.R;
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.UserService;
 import com.sydato.goodselect.api.request.RequestParam;
 import com.sydato.goodselect.api.request.ResponseData;
@@ -238,7 +239,7 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
             if (mSta == null) return;
             // On 200 the reset screen gets phone, code and token, and this screen finishes so Back
             // skips it.
-            if (mSta.getStatus() == 200) {
+            if (mSta.getStatus() == Result.STATUS_CODE_200) {
                 context.startActivity(ResetPassActivity.getPhontToken(context, phone, code, getToken));
                 context.finish();
             } else {

@@ -16,6 +16,7 @@ import butterknife.BindView
 import com.hjq.toast.ToastUtils
 import com.sydato.goodselect.AppManager
 import com.sydato.goodselect.R
+import com.sydato.goodselect.api.Result
 import com.sydato.goodselect.api.UserService
 import com.sydato.goodselect.api.request.IApiListener
 import com.sydato.goodselect.api.request.RequestParam
@@ -205,7 +206,7 @@ class ModifyPasswordActivity : BaseActivity() {
                 // response.
                 var status = data!!.getStatusByCmd("30008")
                 if (status != null) {
-                    if (status!!.status == 200) {
+                    if (status!!.status == Result.STATUS_CODE_200) {
                         // On a 200 status the success screen is opened and this one is finished,
                         // so Back does not return to the form.
                         startActivity(Intent(ResetSuccessActivity.getTitle(this@ModifyPasswordActivity, "修改成功")))

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.hjq.toast.ToastUtils;
 import com.sydato.goodselect.R;
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.UserService;
 import com.sydato.goodselect.api.request.RequestParam;
 import com.sydato.goodselect.api.request.Status;
@@ -273,7 +274,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
             if (s != null) {
                 // Only status 200 counts as success. Any other status shows the server's message
                 // and keeps the form open.
-                if(s.getStatus() == 200){
+                if(s.getStatus() == Result.STATUS_CODE_200){
                     startActivity(new Intent(ResetSuccessActivity.getTitle(ResetPassActivity.this,"重置成功")));
                     // Finishing here means Back from the success page does not return to this
                     // form.

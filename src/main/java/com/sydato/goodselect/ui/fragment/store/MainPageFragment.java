@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.sydato.goodselect.MainActivity;
 import com.sydato.goodselect.R;
+import com.sydato.goodselect.api.Result;
 import com.sydato.goodselect.api.request.IApiListener;
 import com.sydato.goodselect.api.request.ResponseData;
 import com.sydato.goodselect.api.request.mainpage.MainPageService;
@@ -146,7 +147,7 @@ public class MainPageFragment
                 // response.
                 mRefreshLayout.finishRefresh();
                 if (bean == null) return;
-                if (bean.getStatus() != 200) {
+                if (bean.getStatus() != Result.STATUS_CODE_200) {
                     ToastUtils.show(bean.getMsg());
                     return;
                 }
@@ -172,7 +173,7 @@ public class MainPageFragment
                     mPage--;
                     return;
                 }
-                if (bean.getStatus() != 200) {
+                if (bean.getStatus() != Result.STATUS_CODE_200) {
                     mPage--;
                     ToastUtils.show(bean.getMsg());
                     return;
