@@ -3,7 +3,7 @@ package com.sydato.goodselect.ui.activity.refund
 import com.velvafen.pui.widget.dialog.PUIDialog
 import com.velvafen.pui.widget.dialog.PUIDialogAction
 
-class RefundDetailActivityShowDialog1 internal constructor() : PUIDialogAction.ActionListener {
+class DismissDialogListener internal constructor() : PUIDialogAction.ActionListener {
 
     /**
      * Every action button just closes the dialog. The index is ignored.
