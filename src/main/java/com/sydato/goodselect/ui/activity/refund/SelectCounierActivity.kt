@@ -46,7 +46,7 @@ class SelectCounierActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection has to run before initView, which reads counierId to mark the current choice.
+        // Injection has to run before loadData, whose answer reads counierId to mark the current choice.
         ARouterProxy.get().inject(this)
         initView()
         loadData()
@@ -75,13 +75,6 @@ class SelectCounierActivity : BaseActivity() {
             // RESULT_OK with both extras.
             setResult(RESULT_OK, intent)
             onBackPressed()
-        }
-
-        if (counierId!=null && !counierId!!.isBlank() ) {
-            for (it in 0 until mAdapter.data.size) {
-                mAdapter.data[it].select = counierId == mAdapter.data[it].id
-                mAdapter.notifyDataSetChanged()
-            }
         }
     }
 

@@ -37,8 +37,6 @@ class PublicWebActivity : BaseActivity() {
 
     var uploadFiles: ValueCallback<Array<Uri>>? = null
 
-    var mUploadMessage: ValueCallback<Uri>? = null
-
     var FILE_SELECT_CODE = 0// 这里简单的设置了一个0
         private set
 

@@ -153,7 +153,7 @@ class AddCartDialog(context: Context?, goods: Goods, private var mGoodsType: Boo
                     // setText re-enters this listener. Past-stock input is replaced by the stock
                     // and then stored on that pass, so cartNum only ever holds a parsed value
                     // within 0..stock when the stock is numeric.
-                    if ((item.num.toIntOrNull() != null && s.toString().toInt() > item.num.toInt())){
+                    if (item.num.toIntOrNull()?.let { s.toString().toInt() > it } == true){
                         etCartNum.setText(item.num)
                     } else {
                         item.cartNum = s.toString()
