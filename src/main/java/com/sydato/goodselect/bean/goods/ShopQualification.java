@@ -18,6 +18,9 @@ public class ShopQualification implements Serializable {
     @SerializedName("goodsNum")
     private String goodsNum;
 
+    @SerializedName("saleNum")
+    private String saleNum;
+
     @SerializedName("logo")
     private String logo;
 
@@ -63,10 +66,10 @@ public class ShopQualification implements Serializable {
     }
 
     public String getSaleNum() {
-        if (TextUtils.isEmpty(goodsNum)) {
+        if (TextUtils.isEmpty(saleNum)) {
             return "0";
         }
-        return goodsNum;
+        return saleNum;
     }
 
 
