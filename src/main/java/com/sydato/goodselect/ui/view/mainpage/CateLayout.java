@@ -98,16 +98,16 @@ public class CateLayout extends FrameLayout implements ExHorizontalScrollView.Sc
             }
         }
 
-        ((LinearLayout) findViewById(R.id.ll_cate_item_1)).removeAllViews();
-        ((LinearLayout) findViewById(R.id.ll_cate_item_2)).removeAllViews();
+        LinearLayout llCateItem_1 = findViewById(R.id.ll_cate_item_1);
+        LinearLayout llCateItem_2 = findViewById(R.id.ll_cate_item_2);
+        llCateItem_1.removeAllViews();
+        llCateItem_2.removeAllViews();
         if (!ArrayUtils.isEmpty(itemList_1)) {
-            LinearLayout llCateItem_1 = findViewById(R.id.ll_cate_item_1);
             initItemLayout(itemList_1, llCateItem_1);
         }
 
 
         if (!ArrayUtils.isEmpty(itemList_2)) {
-            LinearLayout llCateItem_2 = findViewById(R.id.ll_cate_item_2);
             initItemLayout(itemList_2, llCateItem_2);
         }
 
