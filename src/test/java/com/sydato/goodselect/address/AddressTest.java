@@ -311,6 +311,8 @@ public class AddressTest {
             return cartView.get() != null
                     && ((RecyclerView) cartView.get().findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0;
         }));
+        long settled = System.currentTimeMillis() + 1000; // the tab reloads on show and resume; let the last answer land
+        AppDriver.idleUntil(() -> System.currentTimeMillis() > settled);
         AddressDriver.tap(cartView.get().findViewById(R.id.cb_select_goods));
         AddressDriver.tap(cartView.get().findViewById(R.id.tv_submit));
         Activity settle = AddressDriver.follow(main);
